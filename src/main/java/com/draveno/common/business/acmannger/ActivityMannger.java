@@ -1,0 +1,43 @@
+package com.draveno.common.business.acmannger;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Open activities (BaseActivity adds and removes itself) and the base (main) activity.
+ */
+public class ActivityMannger {
+    private static ActivityMannger sInstance;
+    private final List<Activity> mActivityList = new ArrayList<>();
+    private Activity mBaseActivity;
+
+    public static ActivityMannger getInstance() {
+        if (sInstance == null) {
+            sInstance = new ActivityMannger();
+        }
+        return sInstance;
+    }
+
+    public void addActivity(Activity activity) {
+        mActivityList.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        mActivityList.remove(activity);
+    }
+
+    public void setBaseActivity(Activity activity) {
+        mBaseActivity = activity;
+    }
+
+    /**
+     * Clears the base activity only if it is still this one.
+     */
+    public void releaseBaseActivity(Activity activity) {
+        if (mBaseActivity == activity) {
+            mBaseActivity = null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.draveno.common.custom;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.LinearLayout;
+
+/**
+ * A row of tab views: clicking child i shows page i, and the child of the shown page is
+ * checked/selected.
+ */
+public class TabButtonGroup extends LinearLayout {
+    private ViewPager mViewPager;
+
+    public TabButtonGroup(Context context) {
+        super(context);
+    }
+
+    public TabButtonGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        mViewPager = viewPager;
+        for (int i = 0; i < getChildCount(); i++) {
+            final int position = i;
+            getChildAt(i).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mViewPager.setCurrentItem(position, false);
+                }
+            });
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        select(viewPager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.setSelected(i == position);
+            if (child instanceof Checkable) {
+                ((Checkable) child).setChecked(i == position);
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.draveno.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import com.draveno.common.R;
+
+/**
+ * Base of the app's dialogs: subclasses give the layout (and may change gravity, style, cancel);
+ * the DissMissLisnter hears when the dialog closes.
+ */
+public abstract class AbsDialogFragment extends DialogFragment {
+    protected Context mContext;
+    protected View mRootView;
+    private DissMissLisnter mDissMissLisnter;
+
+    protected abstract int getLayoutId();
+
+    protected int getDialogStyle() {
+        return R.style.common_dialog;
+    }
+
+    protected int getGravity() {
+        return Gravity.CENTER;
+    }
+
+    protected boolean canCancel() {
+        return true;
+    }
+
+    /**
+     * Default: the window sits at getGravity(); override to size it.
+     */
+    protected void setWindowAttributes(Window window) {
+        window.setGravity(getGravity());
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mContext = getActivity();
+        mRootView = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
+        Dialog dialog = new Dialog(mContext, getDialogStyle());
+        dialog.setContentView(mRootView);
+        dialog.setCancelable(canCancel());
+        dialog.setCanceledOnTouchOutside(canCancel());
+        setWindowAttributes(dialog.getWindow());
+        return dialog;
+    }
+
+    public void show(FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
+
+    public void setDissMissLisnter(DissMissLisnter dissMissLisnter) {
+        mDissMissLisnter = dissMissLisnter;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mDissMissLisnter != null) {
+            mDissMissLisnter.close();
+        }
+    }
+
+    public interface DissMissLisnter {
+        void close();
+    }
+}
