@@ -329,7 +329,7 @@ public class LiveChatViewProxy extends RxViewProxy implements ViewPager.OnPageCh
         } else {
             mPlaceholder.setVisibility(View.GONE);
         }
-        mChatInputBoxViewProxy.setEditable(false);
+        mChatInputBoxViewProxy.setEditable(setInputEnble);
     }
 
 }

@@ -1,0 +1,70 @@
+package com.draveno.detail.live.business.socket.normal;
+
+import com.draveno.detail.live.business.socket.base.BaseSocketMessageLisnerImpl;
+import com.draveno.detail.live.business.socket.normal.callback.LiveTypeChangeListner;
+import com.draveno.detail.live.business.socket.normal.callback.PPTListner;
+import com.draveno.detail.live.business.socket.teaching.callback.RoomManngerListner;
+
+/**
+ * Forwards room, PPT and mode events to the one listener set for each; unset listeners drop them.
+ */
+public class NormalSocketMessageLisnerImpl extends BaseSocketMessageLisnerImpl implements RoomManngerListner, PPTListner, LiveTypeChangeListner {
+    private RoomManngerListner mRoomManngerListner;
+    private PPTListner mPPTListner;
+    private LiveTypeChangeListner mLiveTypeChangeListner;
+
+    public void setRoomManngerListner(RoomManngerListner listner) {
+        mRoomManngerListner = listner;
+    }
+
+    public void setPPTListner(PPTListner listner) {
+        mPPTListner = listner;
+    }
+
+    public void setLiveTypeChangeListner(LiveTypeChangeListner listner) {
+        mLiveTypeChangeListner = listner;
+    }
+
+    @Override
+    public void forbiddenAllUser(boolean isForbidden) {
+        if (mRoomManngerListner != null) {
+            mRoomManngerListner.forbiddenAllUser(isForbidden);
+        }
+    }
+
+    @Override
+    public void forbiddenUser(String uid, boolean isForbidden) {
+        if (mRoomManngerListner != null) {
+            mRoomManngerListner.forbiddenUser(uid, isForbidden);
+        }
+    }
+
+    @Override
+    public void kickUser(String uid) {
+        if (mRoomManngerListner != null) {
+            mRoomManngerListner.kickUser(uid);
+        }
+    }
+
+    @Override
+    public void setPPT(String url) {
+        if (mPPTListner != null) {
+            mPPTListner.setPPT(url);
+        }
+    }
+
+    @Override
+    public void changeLiveType(int type) {
+        if (mLiveTypeChangeListner != null) {
+            mLiveTypeChangeListner.changeLiveType(type);
+        }
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        mRoomManngerListner = null;
+        mPPTListner = null;
+        mLiveTypeChangeListner = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.draveno.detail.live.business.socket.normal.callback;
+
+public interface LiveTypeChangeListner {
+    /**
+     * type: LiveTypeChangeMannger.VIDEO, PPT or SHARE_SCREEN.
+     */
+    void changeLiveType(int type);
+}

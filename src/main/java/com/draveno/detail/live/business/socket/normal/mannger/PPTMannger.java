@@ -1,0 +1,23 @@
+package com.draveno.detail.live.business.socket.normal.mannger;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.detail.live.business.socket.base.ILiveSocket;
+import com.draveno.detail.live.business.socket.base.mannger.SocketManager;
+import com.draveno.detail.live.business.socket.normal.callback.PPTListner;
+
+/**
+ * "setPPT" {url}: the lecturer turned to the PPT page whose image is at url.
+ */
+public class PPTMannger extends SocketManager<PPTListner> {
+
+    public PPTMannger(ILiveSocket socket, PPTListner listner) {
+        super(socket, listner);
+    }
+
+    @Override
+    public void handle(JSONObject data) {
+        if (mSocketMessageListner != null) {
+            mSocketMessageListner.setPPT(data.getString("url"));
+        }
+    }
+}

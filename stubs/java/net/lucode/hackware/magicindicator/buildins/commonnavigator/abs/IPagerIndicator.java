@@ -1,0 +1,12 @@
+// A small replacement for the MagicIndicator library written from its callers.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.view.View;
+
+public interface IPagerIndicator {
+
+    /**
+     * titleView is the selected page's title.
+     */
+    void onPageSelected(View titleView);
+}
