@@ -1,0 +1,9 @@
+package com.draveno.common;
+
+/**
+ * 服务器上的网页地址
+ */
+public class HtmlConfig {
+    //关于我们
+    public static final String ABOUT_US = CommonAppConfig.getHostUrl() + "/page/about";
+}

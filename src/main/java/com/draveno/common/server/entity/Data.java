@@ -1,0 +1,43 @@
+package com.draveno.common.server.entity;
+
+import java.util.List;
+
+/**
+ * 接口返回的数据 {"code":0,"msg":"","info":[...]}
+ */
+public class Data<T> {
+    private int code;
+    private String msg;
+    private List<T> info;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<T> getInfo() {
+        return info;
+    }
+
+    public void setInfo(List<T> info) {
+        this.info = info;
+    }
+
+    /**
+     * info的第一个, 没有返回null
+     */
+    public T getInfo_0() {
+        return info == null || info.isEmpty() ? null : info.get(0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.draveno.common.upload;
+
+import java.io.File;
+
+public class UploadBean {
+    private File mOriginFile;
+    //上传后的文件地址
+    private String mRemoteFileName;
+
+    public UploadBean(File originFile) {
+        mOriginFile = originFile;
+    }
+
+    public File getOriginFile() {
+        return mOriginFile;
+    }
+
+    public String getRemoteFileName() {
+        return mRemoteFileName;
+    }
+
+    public void setRemoteFileName(String remoteFileName) {
+        mRemoteFileName = remoteFileName;
+    }
+}
