@@ -105,7 +105,7 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
      * 新建地址
      */
     public void toCreateNewAddress(View v) {
-        startActivity(CreateAddressActivity.class);
+        CreateAddressActivity.forward(this, null);
     }
 
     private void editAddress(AddressInfoBean data) {
