@@ -32,7 +32,7 @@ public class PaintModel extends ViewModel {
 
     private String mApplianceName;
     private double mStrokeSize = STROKE_DEFAULT;
-    private int[] mPaintColor = new int[]{32, 32, 32};
+    private int[] mPaintColor = new int[]{0x32, 0x32, 0x32};
 
     public double getStrokeSize() {
         return mStrokeSize;

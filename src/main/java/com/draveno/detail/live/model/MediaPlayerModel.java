@@ -1,0 +1,95 @@
+package com.draveno.detail.live.model;
+
+import android.arch.lifecycle.ViewModel;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+
+import com.draveno.common.utils.L;
+import com.draveno.common.utils.StringUtil;
+import com.draveno.im.custom.ChatVoiceLayout;
+
+/**
+ * 聊天语音播放，同一时间只播一条。播放时语音气泡做动画，并通过 AnimListner 告诉列表。
+ */
+public class MediaPlayerModel extends ViewModel {
+    private MediaPlayer mMediaPlayer;
+    private ChatVoiceLayout mPlayingLayout;
+    private String mPlayingUrl;
+    private AnimListner mAnimListner;
+
+    public void setAnimListner(AnimListner animListner) {
+        mAnimListner = animListner;
+    }
+
+    /**
+     * 点正在播放的那条就停止，点别的就停掉当前的再播新的
+     */
+    public void playAndStop(String url, ChatVoiceLayout chatVoiceLayout) {
+        boolean isPlaying = mPlayingLayout != null && mPlayingLayout == chatVoiceLayout && StringUtil.equals(url, mPlayingUrl);
+        stopPlay();
+        if (isPlaying || TextUtils.isEmpty(url) || chatVoiceLayout == null) {
+            return;
+        }
+        mPlayingUrl = url;
+        mPlayingLayout = chatVoiceLayout;
+        try {
+            mMediaPlayer = new MediaPlayer();
+            mMediaPlayer.setDataSource(url);
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stopPlay();
+                }
+            });
+            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    stopPlay();
+                    return true;
+                }
+            });
+            mMediaPlayer.prepareAsync();
+            chatVoiceLayout.startAnim();
+            if (mAnimListner != null) {
+                mAnimListner.anim(true);
+            }
+        } catch (Exception e) {
+            L.e("playAndStop==" + e.getMessage());
+            stopPlay();
+        }
+    }
+
+    public void stopPlay() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mPlayingLayout != null) {
+            mPlayingLayout.stopAnim();
+            mPlayingLayout = null;
+            if (mAnimListner != null) {
+                mAnimListner.anim(false);
+            }
+        }
+        mPlayingUrl = null;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        stopPlay();
+    }
+
+    public interface AnimListner {
+        /**
+         * @param isfrozen true 开始播放，false 停止
+         */
+        void anim(boolean isfrozen);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the whiteboard SDK's view (com.herewhite.sdk): a plain WebView that the board draws in.
+package com.herewhite.sdk;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+public class WhiteboardView extends WebView {
+    public WhiteboardView(Context context) {
+        super(context);
+    }
+}

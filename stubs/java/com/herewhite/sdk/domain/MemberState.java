@@ -1,0 +1,41 @@
+// Stand-in for the whiteboard SDK's member state: the drawing tool, colour and sizes.
+package com.herewhite.sdk.domain;
+
+public class MemberState {
+    private int[] strokeColor;
+    private Double strokeWidth;
+    private Double textSize;
+    private String currentApplianceName;
+
+    public int[] getStrokeColor() {
+        return strokeColor;
+    }
+
+    public void setStrokeColor(int[] strokeColor) {
+        this.strokeColor = strokeColor;
+    }
+
+    public Double getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public void setStrokeWidth(double strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public Double getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(double textSize) {
+        this.textSize = textSize;
+    }
+
+    public String getCurrentApplianceName() {
+        return currentApplianceName;
+    }
+
+    public void setCurrentApplianceName(String currentApplianceName) {
+        this.currentApplianceName = currentApplianceName;
+    }
+}
