@@ -14,16 +14,10 @@ public class PayService {
     private static boolean sPaid;
     private static JSONObject sLastOrder;
 
-    /**
-     * Used only by tests.
-     */
     public static void setPaid(boolean paid) {
         sPaid = paid;
     }
 
-    /**
-     * The last order the app asked to pay (as the server answered it), or null.
-     */
     public static JSONObject getLastOrder() {
         return sLastOrder;
     }
