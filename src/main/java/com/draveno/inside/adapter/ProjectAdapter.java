@@ -14,9 +14,6 @@ import com.draveno.inside.busniess.ui.UIFactory;
 
 import java.util.List;
 
-/**
- * 课程列表的行 (item_project)：封面、名字、价格或已购；点击交给 ProjectClickHelper
- */
 public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder> {
 
     public ProjectAdapter(@Nullable List<ProjectBean> data) {

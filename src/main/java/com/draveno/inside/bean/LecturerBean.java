@@ -4,9 +4,6 @@ import com.draveno.common.bean.UserItemBean;
 
 import java.util.List;
 
-/**
- * 讲师 / 用户信息 (type 1 为讲师)，list 为个人中心菜单
- */
 public class LecturerBean {
     private String id;
     private String userNiceName;

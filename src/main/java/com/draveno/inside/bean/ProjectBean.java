@@ -1,10 +1,6 @@
 package com.draveno.inside.bean;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
-/**
- * 课程 (isMaterial 0 虚拟 1 实物, isBuy 1 已购, liveId 为空表示没有直播)
- */
+// isMaterial 0 虚拟 1 实物, isBuy 1 已购
 public class ProjectBean {
     private String id;
     private String name;
@@ -14,16 +10,8 @@ public class ProjectBean {
     private int isBuy;
     private String liveId;
 
-    /**
-     * price 的数值，不是数字时为 0
-     */
-    @JSONField(serialize = false)
     public double getNumberPrice() {
-        try {
-            return Double.parseDouble(price);
-        } catch (Exception e) {
-            return 0;
-        }
+        return Double.parseDouble(price);
     }
 
     public String getId() {

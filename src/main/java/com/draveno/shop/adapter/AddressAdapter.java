@@ -16,15 +16,10 @@ import com.draveno.shop.bean.AddressInfoBean;
 
 import java.util.List;
 
-/**
- * 地址列表：编辑、删除由 child click 交给页面；设为默认在这里请求服务端
- */
+// 编辑、删除由 child click 交给页面
 public class AddressAdapter extends BaseQuickAdapter<AddressInfoBean, BaseViewHolder> {
-    private Activity mActivity;
-
     public AddressAdapter(@Nullable List<AddressInfoBean> data, Activity activity) {
         super(R.layout.item_address, data);
-        mActivity = activity;
     }
 
     @Override
@@ -39,32 +34,19 @@ public class AddressAdapter extends BaseQuickAdapter<AddressInfoBean, BaseViewHo
         btnDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtil.canClick()) {
-                    setDefault(item);
-                }
+                if (!ClickUtil.canClick()) return;
+                ShopAPI.setDefaultAddress(item.getId()).subscribe(new DialogObserver<Boolean>(mContext) {
+                    @Override
+                    public void onNextTo(Boolean succ) {
+                        changeDefaultAddrSucc(item);
+                    }
+                });
             }
         });
         helper.addOnClickListener(R.id.btn_edit, R.id.btn_delete);
     }
 
-    private void setDefault(final AddressInfoBean item) {
-        ShopAPI.setDefaultAddress(item.getId()).subscribe(new DialogObserver<Boolean>(mActivity) {
-            @Override
-            public void onNextTo(Boolean succ) {
-                if (succ) {
-                    changeDefaultAddrSucc(item);
-                }
-            }
-        });
-    }
-
-    /**
-     * 设为默认成功
-     */
+    // 设为默认成功, 由页面实现
     public void changeDefaultAddrSucc(AddressInfoBean data) {
-        for (AddressInfoBean bean : getData()) {
-            bean.setIsDefault(bean == data ? 1 : 0);
-        }
-        notifyDataSetChanged();
     }
 }

@@ -7,9 +7,7 @@ import com.draveno.inside.bean.ProjectBean;
 
 import java.util.List;
 
-/**
- * 下单页的商品列表：课程行，不可点击
- */
+// 课程行，不可点击
 public class ShopAdapter extends ProjectAdapter {
 
     public ShopAdapter(@Nullable List<ProjectBean> data) {

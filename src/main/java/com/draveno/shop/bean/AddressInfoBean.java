@@ -1,10 +1,6 @@
 package com.draveno.shop.bean;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
-/**
- * 收货地址 (isDefault 1 为默认地址)
- */
+// isDefault 1 为默认地址
 public class AddressInfoBean {
     private String id;
     private String name;
@@ -13,12 +9,8 @@ public class AddressInfoBean {
     private String detail;
     private int isDefault;
 
-    /**
-     * 地区 + 详细地址
-     */
-    @JSONField(serialize = false)
     public String getDetailArea() {
-        return (area == null ? "" : area + " ") + (detail == null ? "" : detail);
+        return area + " " + detail;
     }
 
     public String getId() {

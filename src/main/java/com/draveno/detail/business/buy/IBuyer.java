@@ -4,9 +4,6 @@ import com.draveno.inside.bean.ProjectBean;
 
 import java.util.List;
 
-/**
- * 购买
- */
 public interface IBuyer {
 
     void buy(List<ProjectBean> data, Listner listner);

@@ -10,13 +10,11 @@ import com.draveno.stub.pay.PayService;
 
 import java.util.List;
 
-/**
- * 现金购买：服务端下单 -> 支付 -> 支付成功后通知服务端 (服务端标记课程已购)
- */
+// 下单 -> 支付 -> 通知服务端已付 (标记课程已购)
 public class MoneyBuyer implements IBuyer {
     private Activity mActivity;
     private int mMethod;
-    private String mAddressId = "0";
+    private String mAddressId;
 
     public MoneyBuyer(Activity activity) {
         mActivity = activity;
@@ -34,45 +32,24 @@ public class MoneyBuyer implements IBuyer {
     public void buy(List<ProjectBean> data, final Listner listner) {
         StringBuilder ids = new StringBuilder();
         for (ProjectBean bean : data) {
-            if (ids.length() > 0) ids.append(",");
-            ids.append(bean.getId());
+            ids.append(ids.length() > 0 ? "," : "").append(bean.getId());
         }
         ShopAPI.createOrder(ids.toString(), mAddressId, mMethod).subscribe(new DefaultObserver<JSONObject>() {
             @Override
-            public void onNext(JSONObject order) {
-                pay(order, listner);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                listner.onError();
-            }
-        });
-    }
-
-    private void pay(final JSONObject order, final Listner listner) {
-        PayService.pay(mActivity, order, new PayService.Callback() {
-            @Override
-            public void onResult(boolean paid) {
-                if (!paid) {
-                    listner.onCancle();
-                    return;
-                }
-                ShopAPI.payOrder(order.getString("id")).subscribe(new DefaultObserver<Boolean>() {
+            public void onNext(final JSONObject order) {
+                PayService.pay(mActivity, order, new PayService.Callback() {
                     @Override
-                    public void onNext(Boolean succ) {
-                        if (succ) {
-                            listner.onSuccess();
-                        } else {
-                            listner.onError();
+                    public void onResult(boolean paid) {
+                        if (!paid) {
+                            listner.onCancle();
+                            return;
                         }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        listner.onError();
+                        ShopAPI.payOrder(order.getString("id")).subscribe(new DefaultObserver<Boolean>() {
+                            @Override
+                            public void onNext(Boolean succ) {
+                                listner.onSuccess();
+                            }
+                        });
                     }
                 });
             }

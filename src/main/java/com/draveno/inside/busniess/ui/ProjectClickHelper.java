@@ -3,10 +3,7 @@ package com.draveno.inside.busniess.ui;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.server.RequestFactory;
-import com.draveno.common.server.entity.Data;
 import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.common.utils.ToastUtil;
 import com.draveno.detail.live.view.activity.LiveActivity;
@@ -20,13 +17,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * 点击课程：未购买去下单；已购买且有直播则进直播间 (type 1 教学直播间，其它普通直播)
- */
+// 未购买去下单；已购买且有直播则进直播间
 public class ProjectClickHelper {
 
     public static void open(final Context context, ProjectBean bean) {
-        if (context == null || bean == null) return;
         if (bean.getIsBuy() != 1) {
             ShopActivity.forward(context, Collections.singletonList(bean), 0);
             return;
@@ -37,14 +31,9 @@ public class ProjectClickHelper {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", bean.getLiveId());
-        RequestFactory.getRequestManager().request("Live.GetLiveInfo", params).subscribe(new DefaultObserver<Data<JSONObject>>() {
+        RequestFactory.getRequestManager().requestInfo("Live.GetLiveInfo", params, LiveBean.class).subscribe(new DefaultObserver<LiveBean>() {
             @Override
-            public void onNext(Data<JSONObject> data) {
-                if (data.getCode() != 0) {
-                    ToastUtil.show(data.getMsg());
-                    return;
-                }
-                LiveBean liveBean = JSON.parseObject(data.getInfo_0().toJSONString(), LiveBean.class);
+            public void onNext(LiveBean liveBean) {
                 if (liveBean.getType() == 1) {
                     LiveTeachingActivity.forward(context, liveBean);
                 } else {

@@ -4,9 +4,6 @@ import java.util.Locale;
 
 public class UIFactory {
 
-    /**
-     * 15 -> "¥15.00"
-     */
     public static String getFormatPrice(double price) {
         return String.format(Locale.ENGLISH, "¥%.2f", price);
     }

@@ -2,7 +2,6 @@ package com.draveno.shop.view.actvity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,9 +18,7 @@ import com.draveno.shop.R;
 import com.draveno.shop.api.ShopAPI;
 import com.draveno.shop.bean.AddressInfoBean;
 
-/**
- * 新建 / 编辑地址，保存成功返回 RESULT_OK
- */
+// 新建 / 编辑地址，保存成功返回 RESULT_OK
 public class CreateAddressActivity extends BaseActivity {
     TextView mTvRightTitle;
     EditText mTvName;
@@ -43,36 +40,28 @@ public class CreateAddressActivity extends BaseActivity {
 
     @Override
     public void init() {
+        String data = getIntent().getStringExtra("data");
+        setTabTitle(data == null ? R.string.add_address : R.string.edit_address);
         mTvRightTitle.setVisibility(View.VISIBLE);
         mTvRightTitle.setText(R.string.address_save);
-        String data = getIntent().getStringExtra("data");
-        if (TextUtils.isEmpty(data)) {
-            setTabTitle(R.string.add_address);
-            return;
+        if (data != null) {
+            AddressInfoBean bean = JSON.parseObject(data, AddressInfoBean.class);
+            mId = bean.getId();
+            mTvName.setText(bean.getName());
+            mTvPhone.setText(bean.getPhone());
+            mArea = bean.getArea();
+            mTvArea.setText(mArea);
+            mTvDetailAddress.setText(bean.getDetail());
         }
-        setTabTitle(R.string.edit_address);
-        AddressInfoBean bean = JSON.parseObject(data, AddressInfoBean.class);
-        mId = bean.getId();
-        mTvName.setText(bean.getName());
-        mTvPhone.setText(bean.getPhone());
-        mArea = bean.getArea();
-        mTvArea.setText(mArea);
-        mTvDetailAddress.setText(bean.getDetail());
     }
 
-    /**
-     * 编辑地址 (bean 为 null 时新建)；从 Activity 打开时 requestCode 为 1
-     */
-    public static void forward(Context context, AddressInfoBean bean) {
-        Intent intent = new Intent(context, CreateAddressActivity.class);
+    // bean 为 null 时新建
+    public static void forward(Activity activity, AddressInfoBean bean) {
+        Intent intent = new Intent(activity, CreateAddressActivity.class);
         if (bean != null) {
             intent.putExtra("data", JSON.toJSONString(bean));
         }
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, 1);
-        } else {
-            context.startActivity(intent);
-        }
+        activity.startActivityForResult(intent, 1);
     }
 
     void watchNameChange(CharSequence s, int start, int before, int count) {
@@ -89,7 +78,7 @@ public class CreateAddressActivity extends BaseActivity {
 
     void selectArea() {
         final String[] areas = getResources().getStringArray(R.array.address_areas);
-        new AlertDialog.Builder(this).setTitle(R.string.address_area).setItems(areas, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setItems(areas, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mArea = areas[which];
@@ -103,14 +92,12 @@ public class CreateAddressActivity extends BaseActivity {
             ToastUtil.show(R.string.address_fill_all);
             return;
         }
-        ShopAPI.saveAddress(mId, mName, mPhone, mArea, mDetail).compose(this.<Boolean>bindUntilOnDestoryEvent())
+        ShopAPI.saveAddress(mId, mName, mPhone, mArea, mDetail).compose(bindUntilOnDestoryEvent())
                 .subscribe(new DialogObserver<Boolean>(this) {
                     @Override
                     public void onNextTo(Boolean succ) {
-                        if (succ) {
-                            setResult(RESULT_OK);
-                            finish();
-                        }
+                        setResult(RESULT_OK);
+                        finish();
                     }
                 });
     }

@@ -1,7 +1,5 @@
 package com.draveno.shop.view.actvity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,26 +13,12 @@ import butterknife.internal.Utils;
 
 import com.draveno.shop.R;
 
-/**
- * Fills ShopActivity's view fields and sends the address panel and pay clicks to its methods.
- */
 public class ShopActivity_ViewBinding implements Unbinder {
   private ShopActivity target;
 
-  private View viewAddress;
-
-  private View viewPay;
-
-  @UiThread
-  public ShopActivity_ViewBinding(ShopActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public ShopActivity_ViewBinding(final ShopActivity target, View source) {
     this.target = target;
 
-    View view;
     target.mImgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mImgIcon'", ImageView.class);
     target.mTvNamePhone = Utils.findRequiredViewAsType(source, R.id.tv_name_phone, "field 'mTvNamePhone'", TextView.class);
     target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
@@ -42,18 +26,14 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.mVpNoAddr = Utils.findRequiredViewAsType(source, R.id.vp_no_addr, "field 'mVpNoAddr'", LinearLayout.class);
     target.mReclyView = Utils.findRequiredViewAsType(source, R.id.recly_view, "field 'mReclyView'", RecyclerView.class);
     target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.vp_address, "field 'mVpAddress' and method 'toAddress'");
-    target.mVpAddress = Utils.castView(view, R.id.vp_address, "field 'mVpAddress'", LinearLayout.class);
-    viewAddress = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.mVpAddress = Utils.findRequiredViewAsType(source, R.id.vp_address, "field 'mVpAddress' and method 'toAddress'", LinearLayout.class);
+    target.mVpAddress.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.toAddress();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_pay, "method 'pay'");
-    viewPay = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.btn_pay, "method 'pay'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.pay();
@@ -62,24 +42,8 @@ public class ShopActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @CallSuper
   public void unbind() {
-    ShopActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mImgIcon = null;
-    target.mTvNamePhone = null;
-    target.mTvAddress = null;
-    target.mVpHaveAddress = null;
-    target.mVpNoAddr = null;
-    target.mReclyView = null;
-    target.mTvTotalPrice = null;
-    target.mVpAddress = null;
-
-    viewAddress.setOnClickListener(null);
-    viewAddress = null;
-    viewPay.setOnClickListener(null);
-    viewPay = null;
+    target = null;
   }
 }
