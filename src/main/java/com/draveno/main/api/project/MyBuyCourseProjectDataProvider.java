@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 已购课程
  */
-public class MyBuyCourseProjectDataProvider implements ProjectDataProvider {
+public class MyBuyCourseProjectDataProvider implements ProjectDataProvider<ProjectBean> {
     @Override
     public Observable<List<ProjectBean>> loadData(int page) {
         return MainAPI.getBuyCourses(page);

@@ -29,9 +29,7 @@ public class EditProfileActivity extends BaseActivity {
     public void init() {
         setTabTitle(R.string.mainb_edit_profile);
         final EditText etName = findViewById(R.id.et_name);
-        if (CommonAppConfig.getUserBean() != null) {
-            etName.setText(CommonAppConfig.getUserBean().getUserNiceName());
-        }
+        etName.setText(CommonAppConfig.getUserBean().getUserNiceName());
         findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,15 +39,11 @@ public class EditProfileActivity extends BaseActivity {
                         .subscribe(new DefaultObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean succ) {
-                                if (succ) {
-                                    UserBean bean = CommonAppConfig.getUserBean();
-                                    if (bean != null) {
-                                        bean.setUserNiceName(name);
-                                        CommonAppConfig.setLoginInfo(CommonAppConfig.getUid(), CommonAppConfig.getToken(), bean);
-                                    }
-                                    setResult(RESULT_OK);
-                                    finish();
-                                }
+                                UserBean bean = CommonAppConfig.getUserBean();
+                                bean.setUserNiceName(name);
+                                CommonAppConfig.setLoginInfo(CommonAppConfig.getUid(), CommonAppConfig.getToken(), bean);
+                                setResult(RESULT_OK);
+                                finish();
                             }
                         });
             }

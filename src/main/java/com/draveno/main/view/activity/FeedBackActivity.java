@@ -36,10 +36,8 @@ public class FeedBackActivity extends BaseActivity {
                         .subscribe(new DefaultObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean succ) {
-                                if (succ) {
-                                    ToastUtil.show(R.string.mainb_feedback_succ);
-                                    finish();
-                                }
+                                ToastUtil.show(R.string.mainb_feedback_succ);
+                                finish();
                             }
                         });
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.activity.BaseActivity;
 import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.inside.adapter.ProjectAdapter;
@@ -16,12 +17,11 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * 课程列表, 数据由传入的 ProjectDataProvider 提供
+ * 课程列表, 数据由传入的 ProjectDataProvider 提供; 其他列表页也继承它
  */
 public class ProjectListActivity extends BaseActivity {
-    private ProjectDataProvider mProvider;
 
-    public static void forward(Context context, String title, ProjectDataProvider provider) {
+    public static void forward(Context context, String title, ProjectDataProvider<ProjectBean> provider) {
         Intent intent = new Intent(context, ProjectListActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("provider", provider);
@@ -40,20 +40,23 @@ public class ProjectListActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setTabTitle(R.string.mainb_course);
+        initList(R.string.main_tab_course, new ProjectAdapter(null), (ProjectDataProvider<ProjectBean>) getIntent().getSerializableExtra("provider"));
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-        mProvider = (ProjectDataProvider) getIntent().getSerializableExtra("provider");
-        RxRefreshView<ProjectBean> refreshView = findViewById(R.id.refreshView);
-        refreshView.setAdapter(new ProjectAdapter(null));
+    }
+
+    protected <T> void initList(int titleId, BaseQuickAdapter<T, ?> adapter, final ProjectDataProvider<T> provider) {
+        setTabTitle(titleId);
+        RxRefreshView<T> refreshView = findViewById(R.id.refreshView);
+        refreshView.setAdapter(adapter);
         refreshView.setReclyViewSetting(RxRefreshView.ReclyViewSetting.createLinearSetting(this));
-        refreshView.setDataListner(new RxRefreshView.DataListner<ProjectBean>() {
+        refreshView.setDataListner(new RxRefreshView.DataListner<T>() {
             @Override
-            public Observable<List<ProjectBean>> loadData(int page) {
-                return mProvider.loadData(page).compose(ProjectListActivity.this.<List<ProjectBean>>bindUntilOnDestoryEvent());
+            public Observable<List<T>> loadData(int page) {
+                return provider.loadData(page).compose(ProjectListActivity.this.<List<T>>bindUntilOnDestoryEvent());
             }
 
             @Override
-            public void compelete(List<ProjectBean> data) {
+            public void compelete(List<T> data) {
             }
 
             @Override

@@ -2,7 +2,6 @@ package com.draveno.main.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,13 +38,11 @@ public class TeacherHomeActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setTabTitle(R.string.mainb_teacher_home);
+        setTabTitle(R.string.mainb_teacher_tag);
         final ImageView imgAvator = findViewById(R.id.img_avator);
         final TextView tvName = findViewById(R.id.tv_name);
         final ProjectAdapter adapter = new ProjectAdapter(null);
-        RecyclerView reclyView = findViewById(R.id.reclyView);
-        reclyView.setLayoutManager(new LinearLayoutManager(this));
-        reclyView.setAdapter(adapter);
+        ((RecyclerView) findViewById(R.id.reclyView)).setAdapter(adapter);
         MainAPI.getTeacherHome(getIntent().getStringExtra("uid"))
                 .compose(this.<JSONObject>bindUntilOnDestoryEvent())
                 .subscribe(new DefaultObserver<JSONObject>() {
