@@ -3,17 +3,15 @@ module.exports = (app) => {
   const chats = () => (app.db.chats = app.db.chats || []);
   const num = (v) => parseInt(v, 10) || 0;
 
-  // p.liveid: the live's id; p.type: 0 all, 1 lecture (sent by the live's lecturer), 2 questions
-  // (status 1 or 2); only messages older than p.lastid (0: the newest); at most 20, oldest first.
+  // type 0 all, 1 the lecturer's, 2 questions; older than lastid (0: newest); last 20, oldest first
   app.service('Live.ChatList', (p, ctx) => {
     ctx.user();
     const type = num(p.type);
     const lastid = num(p.lastid);
-    const list = chats().filter((c) => c.liveId === p.liveid
-      && (lastid === 0 || num(c.id) < lastid)
+    return chats().filter((c) => c.liveId === p.liveid
+      && (!lastid || c.id < lastid)
       && (type !== 1 || c.uid === c.liveUid)
-      && (type !== 2 || c.status === 1 || c.status === 2));
-    return list.slice(-20);
+      && (type !== 2 || c.status > 0)).slice(-20);
   });
 
   app.service('Live.SendChat', (p, ctx) => {
@@ -24,12 +22,11 @@ module.exports = (app) => {
     const r = (app.db.liveRooms || {})[live.id];
     if (r && u.id !== live.liveUid && (r.shutAll || r.shut[u.id])) app.fail(1004, 'You are muted');
     const type = num(p.type);
-    if (type === 0 && !(p.content || '').trim()) app.fail(1002, 'Please enter something');
-    if (type === 1 && !p.url) app.fail(1003, 'The voice was not uploaded');
+    if (!type && !(p.content || '').trim()) app.fail(1002, 'Please enter something');
+    if (type && !p.url) app.fail(1003, 'The voice was not uploaded');
     const chat = {
-      id: app.nextId(), uid: u.id, userNiceName: u.userNiceName, avatar: u.avatarThumb || u.avatar,
-      liveUid: live.liveUid, liveId: live.id, type, content: p.content || '', url: p.url || '',
-      voiceLength: num(p.voiceLength), status: num(p.status), addtime: Date.now(),
+      id: app.nextId(), uid: u.id, userNiceName: u.userNiceName, liveUid: live.liveUid, liveId: live.id,
+      type, content: p.content || '', url: p.url || '', voiceLength: num(p.voiceLength), status: num(p.status),
     };
     chats().push(chat);
     return chat;

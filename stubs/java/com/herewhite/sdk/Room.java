@@ -8,17 +8,13 @@ import com.herewhite.sdk.domain.MemberState;
 import com.herewhite.sdk.domain.Promise;
 
 public class Room {
-    private String uuid;
     private String roomToken;
-    private WhiteboardView whiteboardView;
     private boolean writable;
     private boolean disconnected;
     private MemberState memberState = new MemberState();
 
-    Room(String uuid, String roomToken, WhiteboardView whiteboardView) {
-        this.uuid = uuid;
+    Room(String roomToken) {
         this.roomToken = roomToken;
-        this.whiteboardView = whiteboardView;
     }
 
     /**
@@ -39,18 +35,16 @@ public class Room {
     }
 
     /**
-     * Ignored while the room is read-only or disconnected. The state is copied, as the SDK sends it away.
+     * Ignored while the room is read-only. The state is copied, as the SDK sends it away.
      */
     public void setMemberState(MemberState state) {
-        if (!writable || disconnected || state == null) {
-            return;
+        if (writable) {
+            memberState = new MemberState();
+            memberState.setStrokeColor(state.getStrokeColor().clone());
+            memberState.setStrokeWidth(state.getStrokeWidth());
+            memberState.setTextSize(state.getTextSize());
+            memberState.setCurrentApplianceName(state.getCurrentApplianceName());
         }
-        MemberState copy = new MemberState();
-        copy.setStrokeColor(state.getStrokeColor() == null ? null : state.getStrokeColor().clone());
-        if (state.getStrokeWidth() != null) copy.setStrokeWidth(state.getStrokeWidth());
-        if (state.getTextSize() != null) copy.setTextSize(state.getTextSize());
-        copy.setCurrentApplianceName(state.getCurrentApplianceName());
-        memberState = copy;
     }
 
     public MemberState getMemberState() {
@@ -70,15 +64,7 @@ public class Room {
         return writable;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public String getRoomToken() {
         return roomToken;
-    }
-
-    public WhiteboardView getWhiteboardView() {
-        return whiteboardView;
     }
 }

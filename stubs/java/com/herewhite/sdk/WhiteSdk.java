@@ -10,14 +10,11 @@ import com.herewhite.sdk.domain.Promise;
 import com.herewhite.sdk.domain.SDKError;
 
 public class WhiteSdk {
-    private WhiteboardView mWhiteboardView;
-
     public WhiteSdk(WhiteboardView whiteboardView, Context context) {
-        mWhiteboardView = whiteboardView;
     }
 
     /**
-     * Like the SDK, the answer comes later on the main thread; an empty uuid or token is refused.
+     * Answers later on the main thread; an empty uuid or token is refused.
      */
     public void joinRoom(final RoomParams params, final Promise<Room> promise) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -25,9 +22,9 @@ public class WhiteSdk {
             public void run() {
                 if (TextUtils.isEmpty(params.getUuid()) || TextUtils.isEmpty(params.getRoomToken())) {
                     promise.catchEx(new SDKError("invalid room uuid or token"));
-                    return;
+                } else {
+                    promise.then(WhiteService.join(params.getUuid(), params.getRoomToken()));
                 }
-                promise.then(WhiteService.join(params.getUuid(), params.getRoomToken(), mWhiteboardView));
             }
         });
     }

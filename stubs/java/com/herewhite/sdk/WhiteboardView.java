@@ -1,4 +1,4 @@
-// Stand-in for the whiteboard SDK's view (com.herewhite.sdk): a plain WebView that the board draws in.
+// Stand-in for the whiteboard SDK's view: a plain WebView.
 package com.herewhite.sdk;
 
 import android.content.Context;

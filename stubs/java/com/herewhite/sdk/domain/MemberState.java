@@ -3,8 +3,8 @@ package com.herewhite.sdk.domain;
 
 public class MemberState {
     private int[] strokeColor;
-    private Double strokeWidth;
-    private Double textSize;
+    private double strokeWidth;
+    private double textSize;
     private String currentApplianceName;
 
     public int[] getStrokeColor() {
@@ -15,7 +15,7 @@ public class MemberState {
         this.strokeColor = strokeColor;
     }
 
-    public Double getStrokeWidth() {
+    public double getStrokeWidth() {
         return strokeWidth;
     }
 
@@ -23,7 +23,7 @@ public class MemberState {
         this.strokeWidth = strokeWidth;
     }
 
-    public Double getTextSize() {
+    public double getTextSize() {
         return textSize;
     }
 

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import com.draveno.common.utils.DpUtil;
 
 /**
- * 气泡背景的 LinearLayout：白色圆角框，上边有一个朝上的小三角。
- * 三角的中心离左边 setTriangleOffset 像素；上内边距留出三角的高度。
+ * 白色圆角气泡，上边有个朝上的小三角，中心离左边 setTriangleOffset 像素。
  */
 public class BubbleLayout extends LinearLayout {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,11 +20,7 @@ public class BubbleLayout extends LinearLayout {
     private final RectF mRect = new RectF();
     private final int mTriangleHeight = DpUtil.dp2px(8);
     private final int mRadius = DpUtil.dp2px(4);
-    private int mTriangleOffset = -1;
-
-    public BubbleLayout(Context context) {
-        this(context, null);
-    }
+    private int mTriangleOffset;
 
     public BubbleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,15 +36,12 @@ public class BubbleLayout extends LinearLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int width = getWidth();
-        // 没设置时三角在中间
-        int center = mTriangleOffset < 0 ? width / 2 : mTriangleOffset;
         mPath.reset();
-        mRect.set(0, mTriangleHeight, width, getHeight());
+        mRect.set(0, mTriangleHeight, getWidth(), getHeight());
         mPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
-        mPath.moveTo(center - mTriangleHeight, mTriangleHeight);
-        mPath.lineTo(center, 0);
-        mPath.lineTo(center + mTriangleHeight, mTriangleHeight);
+        mPath.moveTo(mTriangleOffset - mTriangleHeight, mTriangleHeight);
+        mPath.lineTo(mTriangleOffset, 0);
+        mPath.lineTo(mTriangleOffset + mTriangleHeight, mTriangleHeight);
         mPath.close();
         canvas.drawPath(mPath, mPaint);
         super.onDraw(canvas);

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -27,7 +26,7 @@ public class CustomPopupWindow {
     }
 
     /**
-     * 显示在 anchor 左上角偏移 (xoff, yoff) 的位置；gravity 含水平居中时弹窗中心对准这个点，否则左边对准。
+     * 显示在 anchor 左上角偏移 (xoff, yoff) 处；gravity 水平居中时弹窗中心对准这个点。
      */
     public void showAsLaction(View anchor, int gravity, int xoff, int yoff) {
         int[] location = new int[2];
@@ -48,9 +47,7 @@ public class CustomPopupWindow {
     }
 
     public void dismiss() {
-        if (mPopupWindow.isShowing()) {
-            mPopupWindow.dismiss();
-        }
+        mPopupWindow.dismiss();
     }
 
     public static class Builder {
@@ -58,8 +55,8 @@ public class CustomPopupWindow {
         private int contentViewId;
         private boolean fouse;
         private boolean outSideCancel;
-        private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        private int width;
+        private int height;
 
         public Builder(Context context) {
             this.context = context;

@@ -18,11 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 直播间聊天列表：文字行和语音行（语音行的气泡 id 是 cl_voice）。
+ * 直播间聊天列表：文字行和语音行（type 1）。
  */
 public class LiveChatAdapter extends BaseQuickAdapter<LiveChatBean, BaseViewHolder> {
-    private static final int TYPE_TEXT = 0;
-    private static final int TYPE_VOICE = 1;
     private OnAdapterListner mOnAdapterListner;
     private RecyclerView mRecyclerView;
 
@@ -35,12 +33,11 @@ public class LiveChatAdapter extends BaseQuickAdapter<LiveChatBean, BaseViewHold
     }
 
     /**
-     * 列表已有消息时，新拿到的是 lastid 之前更早的消息：不在列表里的插到前面。
-     * 否则替换数据并通知 newData（滚到最后）。
+     * 列表已有消息时，下拉拿到的是 lastid 之前更早的消息：插到前面。
      */
     @Override
     public void setNewData(List<LiveChatBean> data) {
-        if (size() > 0 && data != null && data != getData()) {
+        if (size() > 0 && data != getData()) {
             List<LiveChatBean> older = new ArrayList<>();
             for (LiveChatBean bean : data) {
                 if (!contain(bean)) {
@@ -52,30 +49,26 @@ public class LiveChatAdapter extends BaseQuickAdapter<LiveChatBean, BaseViewHold
             return;
         }
         super.setNewData(data);
-        if (mOnAdapterListner != null) {
-            mOnAdapterListner.newData();
-        }
+        mOnAdapterListner.newData();
     }
 
     @Override
     protected int getDefItemViewType(int position) {
-        LiveChatBean bean = getItem(position);
-        return bean != null && bean.getType() == 1 ? TYPE_VOICE : TYPE_TEXT;
+        return getItem(position).getType();
     }
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = viewType == TYPE_VOICE ? R.layout.item_live_chat_voice : R.layout.item_live_chat_text;
-        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        int layoutId = viewType == 1 ? R.layout.item_live_chat_voice : R.layout.item_live_chat_text;
+        return new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
     }
 
     @Override
     protected void convert(BaseViewHolder helper, LiveChatBean item) {
         helper.setText(R.id.tv_name, item.getUserNiceName());
         if (item.getType() == 1) {
-            boolean isSelf = item.isSelf() || StringUtil.equals(item.getUid(), CommonAppConfig.getUid());
             ChatVoiceLayout voiceLayout = helper.getView(R.id.cl_voice);
-            voiceLayout.setVoice(isSelf, item.getVoiceLength());
+            voiceLayout.setVoice(StringUtil.equals(item.getUid(), CommonAppConfig.getUid()), item.getVoiceLength());
         } else {
             helper.setText(R.id.tv_content, item.getContent());
         }
@@ -94,14 +87,11 @@ public class LiveChatAdapter extends BaseQuickAdapter<LiveChatBean, BaseViewHold
     }
 
     public int size() {
-        return getData() == null ? 0 : getData().size();
+        return getData().size();
     }
 
-    /**
-     * 列表里已有同一 id 的消息
-     */
     public boolean contain(LiveChatBean liveChatBean) {
-        if (liveChatBean == null || TextUtils.isEmpty(liveChatBean.getId())) {
+        if (TextUtils.isEmpty(liveChatBean.getId())) {
             return false;
         }
         for (LiveChatBean bean : getData()) {
@@ -123,12 +113,6 @@ public class LiveChatAdapter extends BaseQuickAdapter<LiveChatBean, BaseViewHold
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView);
-        mRecyclerView = null;
     }
 
     public interface OnAdapterListner {

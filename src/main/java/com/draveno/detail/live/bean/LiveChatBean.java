@@ -1,6 +1,5 @@
 package com.draveno.detail.live.bean;
 
-import com.alibaba.fastjson.annotation.JSONField;
 import com.draveno.common.bean.UserBean;
 import com.draveno.common.utils.StringUtil;
 import com.draveno.inside.bean.LiveBean;
@@ -14,7 +13,6 @@ public class LiveChatBean {
     private String id;
     private String uid;
     private String userNiceName;
-    private String avatar;
     private String liveUid;
     private String liveId;
     private int type;
@@ -24,13 +22,12 @@ public class LiveChatBean {
     private int status;
     private boolean self;
     //本地录音文件，只在上传前使用
-    private transient File file;
+    private File file;
 
     public void load(UserBean userBean) {
         if (userBean == null) return;
         uid = userBean.getId();
         userNiceName = userBean.getUserNiceName();
-        avatar = userBean.getAvatar();
     }
 
     public void load(LiveBean liveBean) {
@@ -39,10 +36,6 @@ public class LiveChatBean {
         liveId = liveBean.getId();
     }
 
-    /**
-     * 讲师发的消息
-     */
-    @JSONField(serialize = false)
     public boolean isTeacher() {
         return StringUtil.equals(uid, liveUid);
     }
@@ -69,14 +62,6 @@ public class LiveChatBean {
 
     public void setUserNiceName(String userNiceName) {
         this.userNiceName = userNiceName;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getLiveUid() {
@@ -135,8 +120,6 @@ public class LiveChatBean {
         this.status = status;
     }
 
-    //只对发送者本人有意义，不发出去
-    @JSONField(serialize = false)
     public boolean isSelf() {
         return self;
     }
@@ -145,7 +128,6 @@ public class LiveChatBean {
         this.self = self;
     }
 
-    @JSONField(serialize = false, deserialize = false)
     public File getFile() {
         return file;
     }

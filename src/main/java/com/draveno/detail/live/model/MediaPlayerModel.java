@@ -9,7 +9,7 @@ import com.draveno.common.utils.StringUtil;
 import com.draveno.im.custom.ChatVoiceLayout;
 
 /**
- * 聊天语音播放，同一时间只播一条。播放时语音气泡做动画，并通过 AnimListner 告诉列表。
+ * 聊天语音播放，同一时间只播一条；点正在播的那条就停止。
  */
 public class MediaPlayerModel extends ViewModel {
     private MediaPlayer mMediaPlayer;
@@ -21,13 +21,10 @@ public class MediaPlayerModel extends ViewModel {
         mAnimListner = animListner;
     }
 
-    /**
-     * 点正在播放的那条就停止，点别的就停掉当前的再播新的
-     */
     public void playAndStop(String url, ChatVoiceLayout chatVoiceLayout) {
-        boolean isPlaying = mPlayingLayout != null && mPlayingLayout == chatVoiceLayout && StringUtil.equals(url, mPlayingUrl);
+        boolean isPlaying = mPlayingLayout == chatVoiceLayout && StringUtil.equals(url, mPlayingUrl);
         stopPlay();
-        if (isPlaying || TextUtils.isEmpty(url) || chatVoiceLayout == null) {
+        if (isPlaying || TextUtils.isEmpty(url)) {
             return;
         }
         mPlayingUrl = url;
@@ -56,9 +53,7 @@ public class MediaPlayerModel extends ViewModel {
             });
             mMediaPlayer.prepareAsync();
             chatVoiceLayout.startAnim();
-            if (mAnimListner != null) {
-                mAnimListner.anim(true);
-            }
+            mAnimListner.anim(true);
         } catch (Exception e) {
             L.e("playAndStop==" + e.getMessage());
             stopPlay();
@@ -73,23 +68,17 @@ public class MediaPlayerModel extends ViewModel {
         if (mPlayingLayout != null) {
             mPlayingLayout.stopAnim();
             mPlayingLayout = null;
-            if (mAnimListner != null) {
-                mAnimListner.anim(false);
-            }
+            mAnimListner.anim(false);
         }
         mPlayingUrl = null;
     }
 
     @Override
     protected void onCleared() {
-        super.onCleared();
         stopPlay();
     }
 
     public interface AnimListner {
-        /**
-         * @param isfrozen true 开始播放，false 停止
-         */
         void anim(boolean isfrozen);
     }
 }

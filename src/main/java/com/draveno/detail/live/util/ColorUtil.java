@@ -3,16 +3,10 @@ package com.draveno.detail.live.util;
 import android.graphics.Color;
 
 public class ColorUtil {
-    /**
-     * "#f45166" -> 颜色值
-     */
     public static int hex2Int(String hex) {
         return Color.parseColor(hex);
     }
 
-    /**
-     * 颜色值 -> {r, g, b}
-     */
     public static int[] int2Rgb(int color) {
         return new int[]{Color.red(color), Color.green(color), Color.blue(color)};
     }

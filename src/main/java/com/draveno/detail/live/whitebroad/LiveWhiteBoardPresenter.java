@@ -11,13 +11,11 @@ import com.herewhite.sdk.domain.SDKError;
 import com.draveno.common.utils.L;
 
 /**
- * 白板房间：加入房间、切换可写、设置画笔状态、离开时断开。
- * 房间加入前的调用没有房间可用，直接忽略。
+ * 白板房间。加入前的调用直接忽略。
  */
 public class LiveWhiteBoardPresenter {
     private Activity mActivity;
     private IWhiteBoardView mWhiteBoardView;
-    private WhiteSdk mWhiteSdk;
     private Room mRoom;
 
     public LiveWhiteBoardPresenter(Activity activity, IWhiteBoardView whiteBoardView) {
@@ -26,11 +24,8 @@ public class LiveWhiteBoardPresenter {
     }
 
     public void joinRoom(String uuid, String token, final SuccessLisnter lisnter) {
-        if (mWhiteSdk == null) {
-            mWhiteSdk = new WhiteSdk(mWhiteBoardView.getWhiteBoardView(), mActivity);
-        }
         mWhiteBoardView.showProgress(true);
-        mWhiteSdk.joinRoom(new RoomParams(uuid, token), new Promise<Room>() {
+        new WhiteSdk(mWhiteBoardView.getWhiteBoardView(), mActivity).joinRoom(new RoomParams(uuid, token), new Promise<Room>() {
             @Override
             public void then(Room room) {
                 // release() 之后才加入成功：直接断开
@@ -40,9 +35,7 @@ public class LiveWhiteBoardPresenter {
                 }
                 mRoom = room;
                 mWhiteBoardView.showProgress(false);
-                if (lisnter != null) {
-                    lisnter.succ();
-                }
+                lisnter.succ();
             }
 
             @Override
@@ -76,7 +69,6 @@ public class LiveWhiteBoardPresenter {
             mRoom.disconnect();
             mRoom = null;
         }
-        mWhiteSdk = null;
         mWhiteBoardView = null;
         mActivity = null;
     }

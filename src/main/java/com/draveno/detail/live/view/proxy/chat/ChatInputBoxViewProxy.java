@@ -37,8 +37,7 @@ import com.draveno.detail.R2;
 import java.io.File;
 
 /**
- * 聊天输入框：文字（软键盘发送）、表情面板、按住录音（setShowRecord）、提问勾选（setShowQuestion）。
- * 发送只交给 ActionListner，清空由调用方决定（clear）。
+ * 聊天输入框：文字（软键盘发送）、表情面板、按住录音、提问勾选；发送交给 ActionListner。
  */
 public class ChatInputBoxViewProxy extends RxViewProxy {
     private static final int[] FACES = {0x1F600, 0x1F602, 0x1F60D, 0x1F609, 0x1F60E, 0x1F62D,
@@ -70,8 +69,6 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
     private boolean mShouldKeyBoardHeightChanged = true;
     private boolean mOpenDefaultWindow;
     private boolean mOpenFace;
-    private boolean mEditable = true;
-    private String mHint;
     private MediaRecorder mMediaRecorder;
     private File mAudioFile;
     private long mRecordStartTime;
@@ -87,26 +84,16 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
         mCxQuestioin.setVisibility(mShowQuestion ? View.VISIBLE : View.GONE);
         mBtnVoice.setVisibility(mShowRecord ? View.VISIBLE : View.GONE);
         if (mShouldKeyBoardHeightChanged) {
-            // 输入框在页面里：键盘弹出时页面缩小，输入框跟在键盘上面
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        if (mHint != null) {
-            mEditText.setHint(mHint);
-        }
-        setEditable(mEditable);
         mVoiceRecordEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
-                        startRecord();
-                        break;
-                    case MotionEvent.ACTION_UP:
-                        stopRecord(true);
-                        break;
-                    case MotionEvent.ACTION_CANCEL:
-                        stopRecord(false);
-                        break;
+                int action = event.getAction();
+                if (action == MotionEvent.ACTION_DOWN) {
+                    startRecord();
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    stopRecord(action == MotionEvent.ACTION_UP);
                 }
                 return true;
             }
@@ -137,7 +124,7 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
     }
 
     /**
-     * 打开时直接弹出键盘（isFace false）或表情面板（isFace true）
+     * 打开时直接弹出键盘或表情面板（isFace）
      */
     public void setOpenDefaultWindow(boolean open, boolean isFace) {
         mOpenDefaultWindow = open;
@@ -145,17 +132,10 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
     }
 
     public void setHint(String hint) {
-        mHint = hint;
-        if (mEditText != null) {
-            mEditText.setHint(hint);
-        }
+        mEditText.setHint(hint);
     }
 
     public void setEditable(boolean editable) {
-        mEditable = editable;
-        if (mEditText == null) {
-            return;
-        }
         mEditText.setFocusable(editable);
         mEditText.setFocusableInTouchMode(editable);
         mBtnFace.setEnabled(editable);
@@ -164,29 +144,23 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
     }
 
     public void clear() {
-        if (mEditText != null) {
-            mEditText.setText("");
-        }
+        mEditText.setText("");
     }
 
     public boolean isFaceShowing() {
-        return mVpSpace != null && mVpSpace.getVisibility() == View.VISIBLE;
+        return mVpSpace.getVisibility() == View.VISIBLE;
     }
 
     public void hideFace() {
-        if (mVpSpace != null) {
-            mVpSpace.setVisibility(View.GONE);
-            mBtnFace.setChecked(false);
-        }
+        mVpSpace.setVisibility(View.GONE);
+        mBtnFace.setChecked(false);
     }
 
     public void hindAll() {
         hideFace();
         hideKeyBoard();
         stopRecord(false);
-        if (mEditText != null) {
-            mEditText.clearFocus();
-        }
+        mEditText.clearFocus();
     }
 
     @OnClick(R2.id.edit)
@@ -205,9 +179,6 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
         }
     }
 
-    /**
-     * 键盘上的发送键
-     */
     @OnEditorAction(R2.id.edit)
     public boolean watchSendAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId != EditorInfo.IME_ACTION_SEND) {
@@ -216,7 +187,7 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
         String text = mEditText.getText().toString().trim();
         if (text.length() == 0) {
             ToastUtil.show(R.string.chat_content_empty);
-        } else if (mActionListner != null) {
+        } else {
             mActionListner.sendText(text, mCxQuestioin.isChecked());
         }
         return true;
@@ -225,20 +196,20 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
     @OnClick(R2.id.btn_voice_record)
     public void checkVoiceRecordPermisson() {
         if (!mBtnVoice.isChecked()) {
-            showTextMode();
+            setRecordMode(false);
             return;
         }
         new ProcessResultUtil(getActivity()).requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, new CommonCallback<Boolean>() {
             @Override
             public void callback(Boolean granted) {
+                // 已销毁
                 if (mBtnVoice == null) {
                     return;
                 }
                 if (granted) {
                     hideFace();
                     hideKeyBoard();
-                    mEditText.setVisibility(View.GONE);
-                    mVoiceRecordEdit.setVisibility(View.VISIBLE);
+                    setRecordMode(true);
                 } else {
                     mBtnVoice.setChecked(false);
                 }
@@ -246,25 +217,21 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
         });
     }
 
-    private void showTextMode() {
-        mBtnVoice.setChecked(false);
-        mVoiceRecordEdit.setVisibility(View.GONE);
-        mEditText.setVisibility(View.VISIBLE);
+    private void setRecordMode(boolean record) {
+        mBtnVoice.setChecked(record);
+        mVoiceRecordEdit.setVisibility(record ? View.VISIBLE : View.GONE);
+        mEditText.setVisibility(record ? View.GONE : View.VISIBLE);
     }
 
     private void showFace() {
-        if (mVoiceRecordEdit.getVisibility() == View.VISIBLE) {
-            showTextMode();
-        }
+        setRecordMode(false);
         hideKeyBoard();
         if (mFaceContainer.getChildCount() == 0) {
             mFaceContainer.addView(createFaceGrid());
         }
         mVpSpace.setVisibility(View.VISIBLE);
         mBtnFace.setChecked(true);
-        if (mActionListner != null) {
-            mActionListner.readyAction();
-        }
+        mActionListner.readyAction();
     }
 
     private GridView createFaceGrid() {
@@ -278,18 +245,13 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // 表情插到光标处
-                int start = Math.max(mEditText.getSelectionStart(), 0);
-                mEditText.getText().insert(start, faces[position]);
+                mEditText.getText().insert(Math.max(mEditText.getSelectionStart(), 0), faces[position]);
             }
         });
         return gridView;
     }
 
     private void showKeyBoard() {
-        if (mEditText == null || !mEditable) {
-            return;
-        }
         mEditText.requestFocus();
         final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // 刚创建时输入框还没进窗口，等它显示后再弹键盘
@@ -301,15 +263,10 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
                 }
             }
         });
-        if (mActionListner != null) {
-            mActionListner.readyAction();
-        }
+        mActionListner.readyAction();
     }
 
     private void hideKeyBoard() {
-        if (mEditText == null || getActivity() == null) {
-            return;
-        }
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
     }
@@ -333,9 +290,6 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
         }
     }
 
-    /**
-     * 停止录音；send 为 true 且够 1 秒时交给 sendVoice，否则删掉文件
-     */
     private void stopRecord(boolean send) {
         if (mMediaRecorder == null) {
             return;
@@ -349,19 +303,15 @@ public class ChatInputBoxViewProxy extends RxViewProxy {
         }
         mMediaRecorder.release();
         mMediaRecorder = null;
-        if (mVoiceRecordEdit != null) {
-            mVoiceRecordEdit.setText(R.string.chat_hold_talk);
-        }
-        File file = mAudioFile;
-        mAudioFile = null;
-        if (send && ok && length >= MIN_RECORD_TIME && mActionListner != null) {
-            mActionListner.sendVoice(file, length, mCxQuestioin.isChecked());
+        mVoiceRecordEdit.setText(R.string.chat_hold_talk);
+        if (send && ok && length >= MIN_RECORD_TIME) {
+            mActionListner.sendVoice(mAudioFile, length, mCxQuestioin.isChecked());
             return;
         }
         if (send) {
             ToastUtil.show(R.string.chat_record_short);
         }
-        file.delete();
+        mAudioFile.delete();
     }
 
     @Override
