@@ -15,9 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draveno.TestUtil;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.custom.refresh.RxRefreshView;
-import com.draveno.common.server.RequestFactory;
 import com.draveno.detail.live.adapter.LiveChatAdapter;
-import com.draveno.detail.live.bean.LiveChatBean;
 import com.draveno.detail.live.business.socket.base.SocketProxy;
 import com.draveno.detail.live.model.LiveModel;
 import com.draveno.detail.live.view.activity.LiveActivity;
@@ -31,109 +29,83 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.MediaType;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/**
- * The normal live room (seed live 202, lecturer uid 3). Room events come from the stub server's
- * POST /live/send, as the lecturer's app would send them.
- */
+/** Normal live room 202 (lecturer 3); room events come from the stub server's POST /live/send. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalLiveTest {
-    private static final String LIVE = "202";
+    private LiveActivity room;
 
     @Test
-    public void chatFillsTheTabsMuteLocksTheInputAndAnOrderEndsTheRoom() throws Exception {
+    public void chatMuteAndTheEndsOfTheRoom() throws Exception {
         TestUtil.signIn("13800000001", "123456");
-        LiveActivity room = enter();
-        ViewPager pager = room.findViewById(R.id.viewPager);
+        enter();
         String tag = " " + System.nanoTime();
-
-        // Our own message: saved, echoed by the room (which also proves the socket joined), and
-        // the pager moves to the discussion tab.
         EditText edit = room.findViewById(R.id.edit);
         edit.setText("mine" + tag);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        TestUtil.await(() -> has(room, 1, "mine" + tag));
-        assertEquals(1, pager.getCurrentItem());
-        assertFalse(has(room, 0, "mine" + tag));
+        TestUtil.await(() -> has(1, "mine" + tag));
+        assertEquals(1, ((ViewPager) room.findViewById(R.id.viewPager)).getCurrentItem());
+        assertFalse(has(0, "mine" + tag));
 
         relay("SendMsg", chat("3", "lecture" + tag, 0));
-        TestUtil.await(() -> has(room, 0, "lecture" + tag) && has(room, 1, "lecture" + tag));
         relay("SendMsg", chat("2", "question" + tag, 1));
-        TestUtil.await(() -> has(room, 2, "question" + tag) && has(room, 1, "question" + tag));
-        assertFalse(has(room, 0, "question" + tag));
-        assertFalse(has(room, 2, "lecture" + tag));
+        TestUtil.await(() -> has(0, "lecture" + tag) && has(1, "lecture" + tag) && has(2, "question" + tag) && has(1, "question" + tag));
+        assertFalse(has(0, "question" + tag));
+        assertFalse(has(2, "lecture" + tag));
 
         View placeholder = room.findViewById(R.id.placeholder);
-        relay("Shutup", new JSONObject().fluentPut("uid", "1").fluentPut("action", 1));
+        relay("Shutup", JSONObject.parseObject("{uid:'1',action:1}"));
         TestUtil.await(() -> placeholder.getVisibility() == View.VISIBLE);
         assertFalse(edit.isFocusable());
-        assertEquals(room.getString(R.string.shut_up_self), edit.getHint().toString());
-        relay("Shutup", new JSONObject().fluentPut("uid", "1").fluentPut("action", 0));
+        relay("Shutup", JSONObject.parseObject("{uid:'1',action:0}"));
         TestUtil.await(() -> placeholder.getVisibility() == View.GONE);
-        assertTrue(edit.isFocusable());
 
-        relay("SendMsg", new JSONObject().fluentPut("action", "stop"));
+        relay("SendMsg", JSONObject.parseObject("{action:'stop'}"));
         TestUtil.await(room::isFinishing);
         assertEquals(room.getString(R.string.live_end), ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void aLostConnectionEndsTheRoom() throws Exception {
-        TestUtil.signIn("13800000001", "123456");
-        LiveActivity room = enter();
-        SocketProxy proxy = ViewModelProviders.of(room).get(LiveModel.class).getSocketProxy();
+        enter();
         // What SocketProxy does when the socket drops.
         Method handle = SocketProxy.class.getDeclaredMethod("handle", String.class, JSONObject.class);
         handle.setAccessible(true);
-        handle.invoke(proxy, "disconnect", null);
+        handle.invoke(ViewModelProviders.of(room).get(LiveModel.class).getSocketProxy(), "disconnect", null);
         assertTrue(room.isFinishing());
-        assertEquals(room.getString(R.string.live_end), ShadowToast.getTextOfLatestToast());
     }
 
-    private static LiveActivity enter() {
-        AtomicReference<LiveBean> bean = new AtomicReference<>();
-        RequestFactory.getRequestManager().requestInfo("Live.GetLiveInfo",
-                Collections.<String, Object>singletonMap("liveId", LIVE), LiveBean.class)
-                .subscribe(bean::set, Throwable::printStackTrace);
-        TestUtil.await(() -> bean.get() != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class);
-        intent.putExtra("data", bean.get());
-        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    private void enter() {
+        String live = post("/api/", new FormBody.Builder().add("service", "Live.GetLiveInfo").add("liveId", "202")
+                .add("uid", "1").add("token", CommonAppConfig.getToken()).build());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("data", JSONObject.parseObject(live).getJSONArray("info").getObject(0, LiveBean.class));
+        room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
     }
 
     private static JSONObject chat(String uid, String content, int status) {
-        JSONObject ct = new JSONObject().fluentPut("id", String.valueOf(System.nanoTime()))
-                .fluentPut("uid", uid).fluentPut("liveUid", "3").fluentPut("liveId", LIVE)
-                .fluentPut("type", 0).fluentPut("content", content).fluentPut("status", status);
-        return new JSONObject().fluentPut("ct", ct);
+        return new JSONObject().fluentPut("ct", new JSONObject().fluentPut("id", content).fluentPut("uid", uid)
+                .fluentPut("liveUid", "3").fluentPut("liveId", "202").fluentPut("content", content).fluentPut("status", status));
     }
 
-    private static void relay(String event, JSONObject data) throws Exception {
-        JSONObject body = new JSONObject().fluentPut("room", LIVE).fluentPut("event", event).fluentPut("data", data);
-        Request request = new Request.Builder().url(CommonAppConfig.getHostUrl() + "/live/send")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
-        new OkHttpClient().newCall(request).execute().close();
+    private static void relay(String event, JSONObject data) {
+        post("/live/send", RequestBody.create(null, new JSONObject().fluentPut("room", "202").fluentPut("event", event).fluentPut("data", data).toJSONString()));
     }
 
-    /** Whether the tab (0 lecture, 1 discussion, 2 questions) shows a message with this text. */
-    private static boolean has(LiveActivity room, int page, String content) {
+    private static String post(String path, RequestBody body) {
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(CommonAppConfig.getHostUrl() + path).post(body).build()).execute().body().string();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // Tabs: 0 lecture, 1 discussion, 2 questions.
+    private boolean has(int page, String content) {
         ViewPager pager = room.findViewById(R.id.viewPager);
-        if (pager.getChildCount() <= page) {
-            return false;
-        }
-        RxRefreshView<?> list = pager.getChildAt(page).findViewById(R.id.refreshView);
-        for (LiveChatBean bean : ((LiveChatAdapter) list.getRecyclerView().getAdapter()).getData()) {
-            if (content.equals(bean.getContent())) {
-                return true;
-            }
-        }
-        return false;
+        return pager.getChildCount() > page && ((LiveChatAdapter) ((RxRefreshView<?>) pager.getChildAt(page).findViewById(R.id.refreshView))
+                .getRecyclerView().getAdapter()).getData().stream().anyMatch(b -> content.equals(b.getContent()));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the live video/voice engine (not rebuilt): it keeps the channel, role and mute state a real engine would hold and sends no media.
+// Stand-in for the live video/voice engine (not rebuilt): it keeps the role and audio mutes and sends no media.
 package com.draveno.stub.live;
 
 import android.content.Context;
@@ -20,32 +20,25 @@ public class LiveEngine {
     private static LiveEngine sCurrent;
     private final Context mContext;
     private final EventHandler mHandler;
-    private String mChannel;
     private int mRole = ROLE_AUDIENCE;
     private final Set<String> mMutedAudio = new HashSet<>();
-    private final Set<String> mMutedVideo = new HashSet<>();
-    private final Set<String> mUsers = new HashSet<>();
 
-    private LiveEngine(Context context, String appId, EventHandler handler) {
+    private LiveEngine(Context context, EventHandler handler) {
         mContext = context;
         mHandler = handler;
     }
 
     public static LiveEngine create(Context context, String appId, EventHandler handler) {
-        sCurrent = new LiveEngine(context, appId, handler);
+        sCurrent = new LiveEngine(context, handler);
         return sCurrent;
     }
 
-    /**
-     * The engine of the room open now (null when none).
-     */
+    // The engine of the room open now.
     public static LiveEngine current() {
         return sCurrent;
     }
 
     public void joinChannel(String channel, String uid) {
-        mChannel = channel;
-        mUsers.add(uid);
     }
 
     public void setClientRole(int role) {
@@ -57,16 +50,12 @@ public class LiveEngine {
     }
 
     public void muteVideo(String uid, boolean mute) {
-        if (mute) mMutedVideo.add(uid); else mMutedVideo.remove(uid);
     }
 
     public void removeUser(String uid) {
-        mUsers.remove(uid);
     }
 
-    /**
-     * What the engine does when the lecturer starts (or stops) sharing a screen of this size.
-     */
+    // The lecturer starts (or stops) sharing a screen.
     public void remoteScreen(boolean open, int width, int height) {
         if (open) {
             mHandler.onScreenShared(new SurfaceView(mContext), width, height);
@@ -75,13 +64,7 @@ public class LiveEngine {
         }
     }
 
-    public void leaveChannel() {
-        mChannel = null;
-        mUsers.clear();
-    }
-
     public void destroy() {
-        leaveChannel();
         if (sCurrent == this) {
             sCurrent = null;
         }
@@ -93,9 +76,5 @@ public class LiveEngine {
 
     public boolean isAudioMuted(String uid) {
         return mMutedAudio.contains(uid);
-    }
-
-    public boolean isVideoMuted(String uid) {
-        return mMutedVideo.contains(uid);
     }
 }

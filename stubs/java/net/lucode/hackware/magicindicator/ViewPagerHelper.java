@@ -3,18 +3,18 @@ package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 public class ViewPagerHelper {
 
-    /**
-     * The indicator follows the pager's page changes and starts on its current page.
-     */
-    public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
+    public static void bind(MagicIndicator magicIndicator, ViewPager viewPager) {
+        final CommonNavigator navigator = (CommonNavigator) magicIndicator.getChildAt(0);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.onPageSelected(position);
+                navigator.onPageSelected(position);
             }
         });
-        magicIndicator.onPageSelected(viewPager.getCurrentItem());
+        navigator.onPageSelected(viewPager.getCurrentItem());
     }
 }

@@ -5,15 +5,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An image with three states 1, 2, 3. Its src is a level-list whose levels 1, 2, 3 are the three
- * drawables; the state is the image level.
+ * An image with the states 1, 2, 3, shown as the image level of its level-list src.
  */
 public class ThreeCheckImageView extends ImageView {
     private int mCheck = 1;
-
-    public ThreeCheckImageView(Context context) {
-        this(context, null);
-    }
 
     public ThreeCheckImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

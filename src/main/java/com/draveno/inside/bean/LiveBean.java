@@ -3,11 +3,12 @@ package com.draveno.inside.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
 import com.draveno.common.bean.LiveInfo;
 
 /**
- * A live room as the server gives it (Live.Enter). type 1 teaching room, 0 normal live.
- * expandParm is a JSON text: uuid, roomtoken, sound_appid (encoded), shutup_me, shutup_room.
+ * A live room (Live.GetLiveInfo): type 1 teaching room, 0 normal live; expandParm is JSON text.
+ * Parcelled as its JSON.
  */
 public class LiveBean implements Parcelable {
     private String id;
@@ -19,30 +20,9 @@ public class LiveBean implements Parcelable {
     private String liveGuide;
     private int type;
 
-    public LiveBean() {
-    }
-
-    protected LiveBean(Parcel in) {
-        id = in.readString();
-        liveUid = in.readString();
-        stream = in.readString();
-        lessionId = in.readString();
-        expandParm = in.readString();
-        chatserver = in.readString();
-        liveGuide = in.readString();
-        type = in.readInt();
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(liveUid);
-        dest.writeString(stream);
-        dest.writeString(lessionId);
-        dest.writeString(expandParm);
-        dest.writeString(chatserver);
-        dest.writeString(liveGuide);
-        dest.writeInt(type);
+        dest.writeString(JSON.toJSONString(this));
     }
 
     @Override
@@ -53,7 +33,7 @@ public class LiveBean implements Parcelable {
     public static final Creator<LiveBean> CREATOR = new Creator<LiveBean>() {
         @Override
         public LiveBean createFromParcel(Parcel in) {
-            return new LiveBean(in);
+            return JSON.parseObject(in.readString(), LiveBean.class);
         }
 
         @Override
@@ -62,9 +42,6 @@ public class LiveBean implements Parcelable {
         }
     };
 
-    /**
-     * What the room socket sends to join this live's room (the socket adds the signed-in user).
-     */
     public LiveInfo parseLiveInfo() {
         LiveInfo liveInfo = new LiveInfo();
         liveInfo.setLiveId(id);

@@ -4,9 +4,6 @@ import com.draveno.inside.busniess.ui.IChecker;
 
 import java.util.List;
 
-/**
- * A single-choice question the lecturer puts to the room ("robans").
- */
 public class QuestionBean {
     private String id;
     private String title;

@@ -5,9 +5,6 @@ import android.arch.lifecycle.ViewModel;
 import com.draveno.detail.live.business.socket.base.SocketProxy;
 import com.draveno.inside.bean.LiveBean;
 
-/**
- * What a live screen's view proxies share: the live and its room socket.
- */
 public abstract class AbsLiveModel extends ViewModel {
     private LiveBean mLiveBean;
     private SocketProxy mSocketProxy;

@@ -18,9 +18,7 @@ public class LiveTeachingModel extends AbsLiveModel {
     }
 
     public void addLiveChatBean(LiveChatBean liveChatBean) {
-        if (liveChatBean != null) {
-            mLiveChatBeanList.add(liveChatBean);
-        }
+        mLiveChatBeanList.add(liveChatBean);
     }
 
     public List<LiveChatBean> getLiveChatBeanList() {

@@ -28,15 +28,9 @@ import com.draveno.detail.live.view.proxy.LiveViewProxy;
 import com.draveno.detail.live.view.proxy.chat.LiveChatViewProxy;
 import com.draveno.inside.bean.LiveBean;
 
-/*
- * 普通直播间
- * 1.LiveViewProxy 视频 (PPT 页和模式显示在视频上面)
- * 2.LiveChatViewProxy 讲师区,讨论区,提问区 和输入框
- * */
+// 普通直播间
 public class LiveActivity extends BaseActivity implements SystemMessageListnter, RoomManngerListner, PPTListner, LiveTypeChangeListner {
-    private LiveBean mLiveBean;
     private SimplySocketProxy mSocketProxy;
-    private LiveViewProxy mLiveViewProxy;
     private LiveChatViewProxy mLiveChatViewProxy;
     private ImageView mIvPPT;
     private TextView mTvMode;
@@ -47,60 +41,39 @@ public class LiveActivity extends BaseActivity implements SystemMessageListnter,
     }
 
     @Override
-    protected boolean shouldBindButterKinfe() {
-        return false;
-    }
-
-    @Override
     public void init() {
-        mLiveBean = getIntent().getParcelableExtra("data");
-        if (mLiveBean == null) {
-            finish();
-            return;
-        }
+        LiveBean liveBean = getIntent().getParcelableExtra("data");
         mIvPPT = findViewById(R.id.iv_ppt);
         mTvMode = findViewById(R.id.tv_live_mode);
-        // The model must hold the live and the socket before LiveChatViewProxy's initView reads them.
+        // Set before LiveChatViewProxy's initView reads them.
         NormalSocketMessageLisnerImpl listner = new NormalSocketMessageLisnerImpl();
         listner.setSystemMessageListnter(this);
         listner.setRoomManngerListner(this);
         listner.setPPTListner(this);
         listner.setLiveTypeChangeListner(this);
-        mSocketProxy = new SimplySocketProxy(mLiveBean.getChatserver(), listner, mLiveBean.parseLiveInfo());
+        mSocketProxy = new SimplySocketProxy(liveBean.getChatserver(), listner, liveBean.parseLiveInfo());
         LiveModel liveModel = ViewModelProviders.of(this).get(LiveModel.class);
-        liveModel.setLiveBean(mLiveBean);
+        liveModel.setLiveBean(liveBean);
         liveModel.setSocketProxy(mSocketProxy);
         mSocketProxy.connect();
 
-        mLiveViewProxy = new LiveViewProxy();
-        // Under the PPT page and the mode label.
-        mLiveViewProxy.setAddPosition(0);
-        getViewProxyMannger().addViewProxy((ViewGroup) findViewById(R.id.vp_live_container), mLiveViewProxy, mLiveViewProxy.getDefaultTag());
+        LiveViewProxy liveViewProxy = new LiveViewProxy();
+        liveViewProxy.setAddPosition(0);
+        getViewProxyMannger().addViewProxy((ViewGroup) findViewById(R.id.vp_live_container), liveViewProxy, liveViewProxy.getDefaultTag());
         mLiveChatViewProxy = new LiveChatViewProxy();
         getViewProxyMannger().addViewProxy((ViewGroup) findViewById(R.id.vp_chat), mLiveChatViewProxy, mLiveChatViewProxy.getDefaultTag());
         listner.setChatMessageListner(mLiveChatViewProxy);
 
-        parseMessage();
-        mLiveViewProxy.joinRoom(mLiveBean.getStream());
+        JSONObject expandParm = JSONObject.parseObject(liveBean.getExpandParm());
+        liveViewProxy.initSdk(StringUtil.decryptUrl(expandParm.getString("sound_appid")));
+        liveViewProxy.joinRoom(liveBean.getStream());
+        RoomMannger roomMannger = mSocketProxy.getRoomMannger();
+        roomMannger.setShutSelf(expandParm.getIntValue("shutup_me") == 1);
+        roomMannger.setShutUpAll(expandParm.getIntValue("shutup_room") == 1);
         refreshInput();
     }
 
-    private void parseMessage() {
-        // expandParm: sound_appid encoded (StringUtil.decryptUrl); shutup_me / shutup_room 1 when muted.
-        try {
-            JSONObject jsonObject = JSONObject.parseObject(mLiveBean.getExpandParm());
-            mLiveViewProxy.initSdk(StringUtil.decryptUrl(jsonObject.getString("sound_appid")));
-            RoomMannger roomMannger = mSocketProxy.getRoomMannger();
-            roomMannger.setShutSelf(jsonObject.getIntValue("shutup_me") == 1);
-            roomMannger.setShutUpAll(jsonObject.getIntValue("shutup_room") == 1);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Room mute wins over the user's own mute; the input is usable with neither.
-     */
+    // Room mute wins over the user's own mute.
     private void refreshInput() {
         RoomMannger roomMannger = mSocketProxy.getRoomMannger();
         boolean shutAll = roomMannger.isShutUpAll();
@@ -134,22 +107,16 @@ public class LiveActivity extends BaseActivity implements SystemMessageListnter,
 
     @Override
     public void changeLiveType(int type) {
-        // The PPT page covers the video only in PPT mode.
         mIvPPT.setVisibility(type == LiveTypeChangeMannger.PPT ? View.VISIBLE : View.GONE);
         mTvMode.setText(type == LiveTypeChangeMannger.PPT ? R.string.live_mode_ppt
                 : type == LiveTypeChangeMannger.SHARE_SCREEN ? R.string.live_mode_share_screen : R.string.live_mode_video);
     }
 
-    /**
-     * SimplySocketProxy reports a lost connection (isMe false) and an order in a SendMsg (isMe
-     * true) as enter(null, ..): both end the room.
-     */
+    // SimplySocketProxy: a lost connection or an order in a SendMsg.
     @Override
     public void enter(String uid, boolean isMe) {
-        if (uid == null) {
-            ToastUtil.show(getString(R.string.live_end));
-            finish();
-        }
+        ToastUtil.show(getString(R.string.live_end));
+        finish();
     }
 
     @Override
@@ -167,8 +134,6 @@ public class LiveActivity extends BaseActivity implements SystemMessageListnter,
     @Override
     public void finish() {
         super.finish();
-        if (mSocketProxy != null) {
-            mSocketProxy.release();
-        }
+        mSocketProxy.release();
     }
 }

@@ -14,9 +14,7 @@ import com.draveno.common.proxy.ViewProxyMannger;
 import com.draveno.detail.R;
 
 /**
- * A dialog that shows one view proxy: the proxy is added through the given manager into the
- * dialog's root when the dialog is created, and removed (destroyed) when it is dismissed. The
- * proxy finds this dialog under its arg "dialog".
+ * Shows one view proxy while open; the proxy finds the dialog under its arg "dialog".
  */
 public abstract class AbsContainerDialogFragment extends AbsDialogFragment {
     private BaseViewProxy mViewProxy;
@@ -30,15 +28,16 @@ public abstract class AbsContainerDialogFragment extends AbsDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_live_container;
+        return R.layout.live_frame;
     }
 
-    /**
-     * The window's width and height (layout params values).
-     */
-    protected abstract int getWidth();
+    protected int getWidth() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
+    }
 
-    protected abstract int getHeight();
+    protected int getHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
 
     @Override
     protected void setWindowAttributes(Window window) {
@@ -53,17 +52,13 @@ public abstract class AbsContainerDialogFragment extends AbsDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        if (mViewProxy != null) {
-            mViewProxyMannger.addViewProxy((ViewGroup) mRootView, mViewProxy, mViewProxy.getDefaultTag());
-        }
+        mViewProxyMannger.addViewProxy((ViewGroup) mRootView, mViewProxy, mViewProxy.getDefaultTag());
         return dialog;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mViewProxy != null) {
-            mViewProxyMannger.removeViewProxy(mViewProxy);
-        }
+        mViewProxyMannger.removeViewProxy(mViewProxy);
     }
 }

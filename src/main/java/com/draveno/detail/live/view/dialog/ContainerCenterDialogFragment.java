@@ -1,7 +1,5 @@
 package com.draveno.detail.live.view.dialog;
 
-import android.view.ViewGroup;
-
 import com.draveno.common.CommonAppConfig;
 
 public class ContainerCenterDialogFragment extends AbsContainerDialogFragment {
@@ -9,10 +7,5 @@ public class ContainerCenterDialogFragment extends AbsContainerDialogFragment {
     @Override
     protected int getWidth() {
         return CommonAppConfig.getWindowWidth() * 4 / 5;
-    }
-
-    @Override
-    protected int getHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }

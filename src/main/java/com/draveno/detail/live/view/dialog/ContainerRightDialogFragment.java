@@ -7,9 +7,6 @@ import android.view.WindowManager;
 
 import com.draveno.common.utils.DpUtil;
 
-/**
- * Slides in at the right, full height. Transparent: the screen behind is not dimmed.
- */
 public class ContainerRightDialogFragment extends AbsContainerDialogFragment {
     private boolean mTransparent;
 

@@ -10,9 +10,7 @@ import com.draveno.detail.live.business.socket.teaching.callback.LiveControllLis
 import com.draveno.stub.live.LiveEngine;
 
 /**
- * The room's video and voice, through the live engine: joins the stream as audience (role 2),
- * becomes a broadcaster (role 1) on the mic, follows the lecturer's mute orders and reports a
- * shared screen.
+ * The room's video and voice through the live engine: role 2 audience, 1 on the mic.
  */
 public class LiveViewProxy extends RxViewProxy implements LiveControllListner {
     private LiveEngine mLiveEngine;
@@ -26,12 +24,7 @@ public class LiveViewProxy extends RxViewProxy implements LiveControllListner {
 
     @Override
     public int getLayoutId() {
-        return R.layout.view_live_video;
-    }
-
-    @Override
-    protected boolean shouldBindButterKinfe() {
-        return false;
+        return R.layout.live_frame;
     }
 
     public void setOnSharedScreenListner(OnSharedScreenListner listner) {
@@ -56,40 +49,29 @@ public class LiveViewProxy extends RxViewProxy implements LiveControllListner {
         });
     }
 
-    /**
-     * Needs initSdk first; without an engine nothing is joined.
-     */
+    // Without initSdk (bad expandParm) nothing is joined.
     public void joinRoom(String stream) {
         if (mLiveEngine != null) {
-            mLiveEngine.setClientRole(LiveEngine.ROLE_AUDIENCE);
             mLiveEngine.joinChannel(stream, CommonAppConfig.getUid());
         }
     }
 
     public void changeRole(int role) {
-        if (mLiveEngine != null) {
-            mLiveEngine.setClientRole(role);
-        }
+        mLiveEngine.setClientRole(role);
     }
 
     public void removeWheatUser(UserBean userBean) {
-        if (mLiveEngine != null && userBean != null) {
-            mLiveEngine.removeUser(userBean.getId());
-        }
+        mLiveEngine.removeUser(userBean.getId());
     }
 
     @Override
     public void muteAudio(String uid, boolean isMute) {
-        if (mLiveEngine != null) {
-            mLiveEngine.muteAudio(uid, isMute);
-        }
+        mLiveEngine.muteAudio(uid, isMute);
     }
 
     @Override
     public void muteVideo(String uid, boolean isMute) {
-        if (mLiveEngine != null) {
-            mLiveEngine.muteVideo(uid, isMute);
-        }
+        mLiveEngine.muteVideo(uid, isMute);
     }
 
     @Override

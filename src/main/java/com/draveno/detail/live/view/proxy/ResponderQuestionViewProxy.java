@@ -15,19 +15,15 @@ import com.draveno.common.utils.ToastUtil;
 import com.draveno.detail.R;
 import com.draveno.detail.live.bean.QuestionBean;
 import com.draveno.detail.live.model.LiveTeachingModel;
-import com.draveno.inside.bean.LiveBean;
 import com.draveno.inside.busniess.ui.RadioGroupHelper;
 import com.draveno.inside.widet.linear.LinearLayoutForListView;
 import com.draveno.inside.widet.linear.ViewGroupLayoutBaseAdapter;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Answers the lecturer's question (arg "data"): one option checked at a time, the checked one is
- * sent to the server (Live.Answer), which tells the lecturer. Closes its dialog (arg "dialog")
- * once answered.
+ * Answers the question (arg "data"), then closes its dialog (arg "dialog").
  */
 public class ResponderQuestionViewProxy extends RxViewProxy {
     private QuestionBean mQuestionBean;
@@ -35,11 +31,6 @@ public class ResponderQuestionViewProxy extends RxViewProxy {
     @Override
     public int getLayoutId() {
         return R.layout.view_responder_question;
-    }
-
-    @Override
-    protected boolean shouldBindButterKinfe() {
-        return false;
     }
 
     @Override
@@ -84,19 +75,17 @@ public class ResponderQuestionViewProxy extends RxViewProxy {
 
     private void commit() {
         QuestionBean.OptionBean checked = null;
-        List<QuestionBean.OptionBean> options = mQuestionBean.getOptions();
-        for (int i = 0; options != null && i < options.size(); i++) {
-            if (options.get(i).isChecked()) {
-                checked = options.get(i);
+        for (QuestionBean.OptionBean option : mQuestionBean.getOptions()) {
+            if (option.isChecked()) {
+                checked = option;
             }
         }
         if (checked == null) {
             ToastUtil.show(R.string.question_choose);
             return;
         }
-        LiveBean liveBean = ViewModelProviders.of(getActivity()).get(LiveTeachingModel.class).getLiveBean();
         Map<String, Object> params = new HashMap<>();
-        params.put("liveId", liveBean.getId());
+        params.put("liveId", ViewModelProviders.of(getActivity()).get(LiveTeachingModel.class).getLiveBean().getId());
         params.put("questionId", mQuestionBean.getId());
         params.put("answer", checked.getContent());
         RequestFactory.getRequestManager().requestSucc("Live.Answer", params)
@@ -105,10 +94,7 @@ public class ResponderQuestionViewProxy extends RxViewProxy {
                     @Override
                     public void onNext(Boolean succ) {
                         ToastUtil.show(R.string.question_answered);
-                        Object dialog = getArgMap().get("dialog");
-                        if (dialog instanceof DialogFragment) {
-                            ((DialogFragment) dialog).dismiss();
-                        }
+                        ((DialogFragment) getArgMap().get("dialog")).dismiss();
                     }
                 });
     }

@@ -5,8 +5,5 @@ import android.view.View;
 
 public interface IPagerIndicator {
 
-    /**
-     * titleView is the selected page's title.
-     */
     void onPageSelected(View titleView);
 }

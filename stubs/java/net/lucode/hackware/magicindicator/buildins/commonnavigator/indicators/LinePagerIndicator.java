@@ -4,26 +4,19 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-/**
- * Draws a line of mLineWidth centred under the selected title, mYOffset px above the bottom.
- */
+// A line under the selected title.
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    // The only mode rebuilt: the line keeps the set width whatever the title width is.
+    // The only mode rebuilt: the line keeps the set width.
     public static final int MODE_EXACTLY = 2;
-    private int mMode = MODE_EXACTLY;
-    // Kept for the other modes of the library, which are not rebuilt; MODE_EXACTLY ignores it.
-    private float mXOffset;
     private float mYOffset;
     private float mLineWidth;
     private float mLineHeight;
     private float mRoundRadius;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private RectF mLineRect = new RectF();
     private View mTitleView;
 
     public LinePagerIndicator(Context context) {
@@ -39,20 +32,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mTitleView == null) {
-            return;
+        if (mTitleView != null) {
+            float center = mTitleView.getLeft() + mTitleView.getWidth() / 2f;
+            canvas.drawRoundRect(center - mLineWidth / 2, getHeight() - mLineHeight - mYOffset, center + mLineWidth / 2, getHeight() - mYOffset, mRoundRadius, mRoundRadius, mPaint);
         }
-        float center = mTitleView.getLeft() + mTitleView.getWidth() / 2f;
-        mLineRect.set(center - mLineWidth / 2, getHeight() - mLineHeight - mYOffset, center + mLineWidth / 2, getHeight() - mYOffset);
-        canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
     }
 
     public void setMode(int mode) {
-        mMode = mode;
     }
 
     public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
     }
 
     public void setYOffset(float yOffset) {

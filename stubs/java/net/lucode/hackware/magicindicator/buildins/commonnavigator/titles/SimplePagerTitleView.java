@@ -7,9 +7,6 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-/**
- * A title in the selected colour while its page is selected, in the normal colour otherwise.
- */
 public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     private int mNormalColor;
     private int mSelectedColor;
@@ -17,7 +14,6 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     public SimplePagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setSingleLine();
     }
 
     @Override

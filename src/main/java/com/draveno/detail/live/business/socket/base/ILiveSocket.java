@@ -2,15 +2,7 @@ package com.draveno.detail.live.business.socket.base;
 
 import com.alibaba.fastjson.JSONObject;
 
-/**
- * The room socket as the managers see it. A message carries its event in "_method_"; the server
- * relays it to everyone in the room, the sender included.
- */
 public interface ILiveSocket {
-    void send(JSONObject message);
-
-    /**
-     * The listener hears whether the server accepted the message, on the main thread.
-     */
+    // The listener (may be null) hears on the main thread whether the server took the message.
     void send(JSONObject message, SuccessListner listner);
 }

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.LiveInfo;
-import com.draveno.common.utils.L;
 import com.draveno.common.utils.StringUtil;
 import com.draveno.detail.live.business.socket.base.mannger.ChatMannger;
 
@@ -16,15 +15,15 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
-/**
- * One room socket on the live's chat server. On every connect it sends "conn" with the LiveInfo
- * and the signed-in uid and token, which joins the room (liveId). The server sends room events as "broadcast" {"_method_": event, ...data};
- * each reaches handle(event, data) on the main thread, after chat (SendMsg) has gone to the chat
- * manager and StopLive to endLive. A lost connection arrives as handle("disconnect", null).
- */
-public abstract class SocketProxy<T extends BaseSocketMessageLisnerImpl> {
+import java.net.URISyntaxException;
 
-    protected ILiveSocket mILiveSocket;
+/**
+ * Joins the room on every connect; room events ("broadcast") reach handle(event, data) on the main
+ * thread, a lost connection as handle("disconnect", null).
+ */
+public abstract class SocketProxy<T extends BaseSocketMessageLisnerImpl> implements ILiveSocket {
+
+    protected ILiveSocket mILiveSocket = this;
     protected T mSocketMessageListner;
     private String mUrl;
     private LiveInfo mLiveInfo;
@@ -36,50 +35,36 @@ public abstract class SocketProxy<T extends BaseSocketMessageLisnerImpl> {
         mUrl = url;
         mSocketMessageListner = listner;
         mLiveInfo = liveInfo;
-        mILiveSocket = new ILiveSocket() {
-            @Override
-            public void send(JSONObject message) {
-                send(message, null);
-            }
+    }
 
+    @Override
+    public void send(JSONObject message, final SuccessListner listner) {
+        if (mSocket == null) {
+            return;
+        }
+        mSocket.emit("send", message.toJSONString(), new Ack() {
             @Override
-            public void send(JSONObject message, final SuccessListner listner) {
-                if (mSocket == null) {
-                    if (listner != null) {
-                        listner.success(false);
-                    }
-                    return;
-                }
-                mSocket.emit("send", message.toJSONString(), new Ack() {
-                    @Override
-                    public void call(final Object... args) {
-                        if (listner == null) {
-                            return;
+            public void call(final Object... args) {
+                if (listner != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listner.success(Boolean.TRUE.equals(args[0]));
                         }
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listner.success(args.length > 0 && Boolean.TRUE.equals(args[0]));
-                            }
-                        });
-                    }
-                });
+                    });
+                }
             }
-        };
+        });
     }
 
     public void connect() {
-        if (mSocket != null) {
-            return;
-        }
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
         final Socket socket;
         try {
-            IO.Options options = new IO.Options();
-            options.forceNew = true;
             socket = IO.socket(mUrl, options);
-        } catch (Exception e) {
-            L.e("socket url " + mUrl + " " + e);
-            return;
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
         }
         mSocket = socket;
         socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
@@ -94,10 +79,8 @@ public abstract class SocketProxy<T extends BaseSocketMessageLisnerImpl> {
         socket.on("broadcast", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                if (args.length > 0) {
-                    JSONObject data = JSON.parseObject(String.valueOf(args[0]));
-                    dispatch(data.getString("_method_"), data);
-                }
+                JSONObject data = JSON.parseObject(String.valueOf(args[0]));
+                dispatch(data.getString("_method_"), data);
             }
         });
         socket.on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
@@ -110,14 +93,11 @@ public abstract class SocketProxy<T extends BaseSocketMessageLisnerImpl> {
     }
 
     private void dispatch(final String event, final JSONObject data) {
-        if (event == null) {
-            return;
-        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Released meanwhile: the event is dropped.
-                if (mSocketMessageListner == null) {
+                // Released meanwhile: dropped, so the managers need no checks.
+                if (mSocketMessageListner == null || event == null) {
                     return;
                 }
                 if (StringUtil.equals("SendMsg", event) && data.containsKey("ct")) {
@@ -139,9 +119,6 @@ public abstract class SocketProxy<T extends BaseSocketMessageLisnerImpl> {
         return mChatMannger;
     }
 
-    /**
-     * Leaves the room for good; listeners are cleared and later events dropped.
-     */
     public void release() {
         if (mSocket != null) {
             mSocket.off();
@@ -154,8 +131,7 @@ public abstract class SocketProxy<T extends BaseSocketMessageLisnerImpl> {
             mChatMannger = null;
         }
         if (mSocketMessageListner != null) {
-            // Cleared after the event being handled now: release() may run inside a listener
-            // (a kick), while the listener lists are being walked.
+            // Cleared later: release() may run inside a listener (a kick) while its list is walked.
             final T listner = mSocketMessageListner;
             mSocketMessageListner = null;
             mHandler.post(new Runnable() {

@@ -5,9 +5,6 @@ import com.draveno.detail.live.business.socket.normal.callback.LiveTypeChangeLis
 import com.draveno.detail.live.business.socket.normal.callback.PPTListner;
 import com.draveno.detail.live.business.socket.teaching.callback.RoomManngerListner;
 
-/**
- * Forwards room, PPT and mode events to the one listener set for each; unset listeners drop them.
- */
 public class NormalSocketMessageLisnerImpl extends BaseSocketMessageLisnerImpl implements RoomManngerListner, PPTListner, LiveTypeChangeListner {
     private RoomManngerListner mRoomManngerListner;
     private PPTListner mPPTListner;
@@ -27,44 +24,26 @@ public class NormalSocketMessageLisnerImpl extends BaseSocketMessageLisnerImpl i
 
     @Override
     public void forbiddenAllUser(boolean isForbidden) {
-        if (mRoomManngerListner != null) {
-            mRoomManngerListner.forbiddenAllUser(isForbidden);
-        }
+        mRoomManngerListner.forbiddenAllUser(isForbidden);
     }
 
     @Override
     public void forbiddenUser(String uid, boolean isForbidden) {
-        if (mRoomManngerListner != null) {
-            mRoomManngerListner.forbiddenUser(uid, isForbidden);
-        }
+        mRoomManngerListner.forbiddenUser(uid, isForbidden);
     }
 
     @Override
     public void kickUser(String uid) {
-        if (mRoomManngerListner != null) {
-            mRoomManngerListner.kickUser(uid);
-        }
+        mRoomManngerListner.kickUser(uid);
     }
 
     @Override
     public void setPPT(String url) {
-        if (mPPTListner != null) {
-            mPPTListner.setPPT(url);
-        }
+        mPPTListner.setPPT(url);
     }
 
     @Override
     public void changeLiveType(int type) {
-        if (mLiveTypeChangeListner != null) {
-            mLiveTypeChangeListner.changeLiveType(type);
-        }
-    }
-
-    @Override
-    public void clear() {
-        super.clear();
-        mRoomManngerListner = null;
-        mPPTListner = null;
-        mLiveTypeChangeListner = null;
+        mLiveTypeChangeListner.changeLiveType(type);
     }
 }

@@ -18,19 +18,18 @@ public class ChatMannger extends SocketManager<ChatMessageListner> {
     }
 
     public void sendMessage(LiveChatBean liveChatBean) {
-        JSONObject message = new JSONObject();
-        message.put("_method_", "SendMsg");
-        message.put("ct", JSON.toJSON(liveChatBean));
-        send(message);
+        if (mILiveSocket != null) {
+            JSONObject message = new JSONObject();
+            message.put("_method_", "SendMsg");
+            message.put("ct", JSON.toJSON(liveChatBean));
+            mILiveSocket.send(message, null);
+        }
     }
 
     @Override
     public void handle(JSONObject data) {
         LiveChatBean liveChatBean = data.getObject("ct", LiveChatBean.class);
-        if (liveChatBean == null || mSocketMessageListner == null) {
-            return;
-        }
-        // The sender's "self" flag travels with the message, so it is set again for this user.
+        // The sender's "self" flag travels with the message.
         liveChatBean.setSelf(StringUtil.equals(liveChatBean.getUid(), CommonAppConfig.getUid()));
         mSocketMessageListner.onChat(liveChatBean);
     }

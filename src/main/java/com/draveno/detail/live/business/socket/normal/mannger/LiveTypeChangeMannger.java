@@ -6,14 +6,13 @@ import com.draveno.detail.live.business.socket.base.mannger.SocketManager;
 import com.draveno.detail.live.business.socket.normal.callback.LiveTypeChangeListner;
 
 /**
- * "changeMode" {type: 0 video, 1 PPT} switches what the room shows. "ShareScreen" {action: 1 open,
- * 0 close} shows the lecturer's screen; closing it goes back to the last mode.
+ * "changeMode" {type: 0 video, 1 PPT}; "ShareScreen" {action: 1 open, 0 close} shows the
+ * lecturer's screen, closing it goes back to the last mode.
  */
 public class LiveTypeChangeMannger extends SocketManager<LiveTypeChangeListner> {
-    public static final int VIDEO = 0;
     public static final int PPT = 1;
     public static final int SHARE_SCREEN = 2;
-    private int mLiveType = VIDEO;
+    private int mLiveType;
 
     public LiveTypeChangeMannger(ILiveSocket socket, LiveTypeChangeListner listner) {
         super(socket, listner);
@@ -21,15 +20,11 @@ public class LiveTypeChangeMannger extends SocketManager<LiveTypeChangeListner> 
 
     @Override
     public void handle(JSONObject data) {
-        int type;
         if ("ShareScreen".equals(data.getString("_method_"))) {
-            type = data.getIntValue("action") == 1 ? SHARE_SCREEN : mLiveType;
+            mSocketMessageListner.changeLiveType(data.getIntValue("action") == 1 ? SHARE_SCREEN : mLiveType);
         } else {
             mLiveType = data.getIntValue("type");
-            type = mLiveType;
-        }
-        if (mSocketMessageListner != null) {
-            mSocketMessageListner.changeLiveType(type);
+            mSocketMessageListner.changeLiveType(mLiveType);
         }
     }
 }

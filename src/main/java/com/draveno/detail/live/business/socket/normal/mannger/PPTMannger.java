@@ -6,7 +6,7 @@ import com.draveno.detail.live.business.socket.base.mannger.SocketManager;
 import com.draveno.detail.live.business.socket.normal.callback.PPTListner;
 
 /**
- * "setPPT" {url}: the lecturer turned to the PPT page whose image is at url.
+ * "setPPT" {url}: the PPT page now shown.
  */
 public class PPTMannger extends SocketManager<PPTListner> {
 
@@ -16,8 +16,6 @@ public class PPTMannger extends SocketManager<PPTListner> {
 
     @Override
     public void handle(JSONObject data) {
-        if (mSocketMessageListner != null) {
-            mSocketMessageListner.setPPT(data.getString("url"));
-        }
+        mSocketMessageListner.setPPT(data.getString("url"));
     }
 }

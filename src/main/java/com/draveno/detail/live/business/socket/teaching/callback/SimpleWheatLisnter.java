@@ -3,9 +3,6 @@ package com.draveno.detail.live.business.socket.teaching.callback;
 import com.draveno.common.bean.UserBean;
 
 public interface SimpleWheatLisnter {
-    /**
-     * A user asks for the mic (isOpen) or takes the request back.
-     */
     void applyWheat(String uid, boolean isOpen);
 
     void argreeUpWheat(UserBean userBean, boolean isAgree);

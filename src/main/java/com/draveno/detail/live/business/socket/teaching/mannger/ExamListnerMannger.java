@@ -7,7 +7,7 @@ import com.draveno.detail.live.business.socket.base.mannger.SocketManager;
 import com.draveno.detail.live.business.socket.teaching.callback.ExamListner;
 
 /**
- * "robans" {question: QuestionBean} asks the room a question; "exam" {} says the class tests changed.
+ * "robans" {question} asks the room a question; "exam" says the class tests changed.
  */
 public class ExamListnerMannger extends SocketManager<ExamListner> {
 
@@ -17,9 +17,6 @@ public class ExamListnerMannger extends SocketManager<ExamListner> {
 
     @Override
     public void handle(JSONObject data) {
-        if (mSocketMessageListner == null) {
-            return;
-        }
         if ("robans".equals(data.getString("_method_"))) {
             mSocketMessageListner.sendQuestion(data.getObject("question", QuestionBean.class));
         } else {

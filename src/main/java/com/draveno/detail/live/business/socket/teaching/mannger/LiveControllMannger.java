@@ -16,9 +16,6 @@ public class LiveControllMannger extends SocketManager<LiveControllListner> {
 
     @Override
     public void handle(JSONObject data) {
-        if (mSocketMessageListner == null) {
-            return;
-        }
         String uid = data.getString("uid");
         boolean isMute = data.getIntValue("action") == 1;
         if ("video".equals(data.getString("type"))) {

@@ -3,21 +3,18 @@ package com.draveno.detail.live.business.socket.teaching.mannger;
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.utils.StringUtil;
-import com.draveno.detail.live.business.socket.base.BaseSocketMessageLisnerImpl;
 import com.draveno.detail.live.business.socket.base.ILiveSocket;
 import com.draveno.detail.live.business.socket.base.mannger.SocketManager;
 import com.draveno.detail.live.business.socket.teaching.callback.RoomManngerListner;
 
 /**
- * Keeps this user's mute state. "Shutup" {uid, action: 1 mute, 0 lift} (only this user's matter),
- * "roomShutup" {action} mutes the whole room, "Kick" {uid} puts a user out. The listener hears
- * them only if it is a RoomManngerListner, after the flags are set.
+ * Keeps this user's mute flags: "Shutup" {uid, action 1/0}, "roomShutup" {action}; "Kick" {uid}.
  */
-public class RoomMannger extends SocketManager<BaseSocketMessageLisnerImpl> {
+public class RoomMannger extends SocketManager<RoomManngerListner> {
     private boolean mShutUpAll;
     private boolean mShutSelf;
 
-    public RoomMannger(ILiveSocket socket, BaseSocketMessageLisnerImpl listner) {
+    public RoomMannger(ILiveSocket socket, RoomManngerListner listner) {
         super(socket, listner);
     }
 
@@ -26,22 +23,14 @@ public class RoomMannger extends SocketManager<BaseSocketMessageLisnerImpl> {
         String method = data.getString("_method_");
         String uid = data.getString("uid");
         boolean is = data.getIntValue("action") == 1;
-        RoomManngerListner listner = mSocketMessageListner instanceof RoomManngerListner ? (RoomManngerListner) mSocketMessageListner : null;
-        if ("Shutup".equals(method)) {
-            if (!StringUtil.equals(uid, CommonAppConfig.getUid())) {
-                return;
-            }
+        if ("Shutup".equals(method) && StringUtil.equals(uid, CommonAppConfig.getUid())) {
             mShutSelf = is;
-            if (listner != null) {
-                listner.forbiddenUser(uid, is);
-            }
+            mSocketMessageListner.forbiddenUser(uid, is);
         } else if ("roomShutup".equals(method)) {
             mShutUpAll = is;
-            if (listner != null) {
-                listner.forbiddenAllUser(is);
-            }
-        } else if ("Kick".equals(method) && listner != null) {
-            listner.kickUser(uid);
+            mSocketMessageListner.forbiddenAllUser(is);
+        } else if ("Kick".equals(method)) {
+            mSocketMessageListner.kickUser(uid);
         }
     }
 

@@ -18,12 +18,6 @@ import com.draveno.detail.live.business.socket.teaching.callback.SimpleWheatLisn
  * 3 refuse, 5 taken off the mic (lecturer), 6 left the mic by own request.
  */
 public class SimpleWheatMannger extends SocketManager<SimpleWheatLisnter> {
-    public static final int APPLY = 1;
-    public static final int AGREE = 2;
-    public static final int REFUSE = 3;
-    public static final int CANCLE = 4;
-    public static final int DOWN = 5;
-    public static final int SELF_DOWN = 6;
 
     public SimpleWheatMannger(ILiveSocket socket, SimpleWheatLisnter listner) {
         super(socket, listner);
@@ -31,78 +25,44 @@ public class SimpleWheatMannger extends SocketManager<SimpleWheatLisnter> {
 
     @Override
     public void handle(JSONObject data) {
-        if (mSocketMessageListner == null) {
-            return;
-        }
         String uid = data.getString("uid");
         UserBean userBean = new UserBean();
         userBean.setId(uid);
         userBean.setUserNiceName(data.getString("uname"));
         userBean.setAvatar(data.getString("avatar"));
-        switch (data.getIntValue("action")) {
-            case APPLY:
-                mSocketMessageListner.applyWheat(uid, true);
-                break;
-            case CANCLE:
-                mSocketMessageListner.applyWheat(uid, false);
-                break;
-            case AGREE:
-                mSocketMessageListner.argreeUpWheat(userBean, true);
-                break;
-            case REFUSE:
-                mSocketMessageListner.argreeUpWheat(userBean, false);
-                break;
-            case DOWN:
-                mSocketMessageListner.downWheat(userBean, false);
-                break;
-            case SELF_DOWN:
-                mSocketMessageListner.downWheat(userBean, true);
-                break;
+        int action = data.getIntValue("action");
+        if (action == 1 || action == 4) {
+            mSocketMessageListner.applyWheat(uid, action == 1);
+        } else if (action == 2 || action == 3) {
+            mSocketMessageListner.argreeUpWheat(userBean, action == 2);
+        } else if (action == 5 || action == 6) {
+            mSocketMessageListner.downWheat(userBean, action == 6);
         }
     }
 
-    /**
-     * Asks for the microphone first; without it the apply is not sent and the listener hears false.
-     */
     public void applyUpWheat(final String liveUid, final String stream, FragmentActivity activity, final SuccessListner listner) {
         new ProcessResultUtil(activity).requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, new CommonCallback<Boolean>() {
             @Override
             public void callback(Boolean granted) {
-                if (granted != null && granted) {
-                    sendSelf(APPLY, liveUid, stream, listner);
-                } else if (listner != null) {
-                    listner.success(false);
+                if (granted) {
+                    sendSelf(1, liveUid, stream, listner);
                 }
             }
         });
     }
 
     public void cancleApplyUpWheat(String liveUid, String stream, SuccessListner listner) {
-        sendSelf(CANCLE, liveUid, stream, listner);
+        sendSelf(4, liveUid, stream, listner);
     }
 
     public void sendSocketSelfDownWheat() {
-        sendSelf(SELF_DOWN, null, null, null);
+        sendSelf(6, null, null, null);
     }
 
     private void sendSelf(int action, String liveUid, String stream, SuccessListner listner) {
-        if (mILiveSocket == null) {
-            if (listner != null) {
-                listner.success(false);
-            }
-            return;
-        }
-        JSONObject message = new JSONObject();
-        message.put("_method_", "LinkMic");
-        message.put("action", action);
-        message.put("uid", CommonAppConfig.getUid());
         UserBean userBean = CommonAppConfig.getUserBean();
-        if (userBean != null) {
-            message.put("uname", userBean.getUserNiceName());
-            message.put("avatar", userBean.getAvatar());
-        }
-        message.put("liveUid", liveUid);
-        message.put("stream", stream);
-        mILiveSocket.send(message, listner);
+        mILiveSocket.send(new JSONObject().fluentPut("_method_", "LinkMic").fluentPut("action", action)
+                .fluentPut("uid", CommonAppConfig.getUid()).fluentPut("uname", userBean.getUserNiceName())
+                .fluentPut("avatar", userBean.getAvatar()).fluentPut("liveUid", liveUid).fluentPut("stream", stream), listner);
     }
 }

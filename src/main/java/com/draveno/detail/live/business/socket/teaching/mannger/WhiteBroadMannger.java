@@ -16,8 +16,6 @@ public class WhiteBroadMannger extends SocketManager<WhiteBroadListner> {
 
     @Override
     public void handle(JSONObject data) {
-        if (mSocketMessageListner != null) {
-            mSocketMessageListner.setPermisson(data.getString("uid"), data.getIntValue("action") == 1);
-        }
+        mSocketMessageListner.setPermisson(data.getString("uid"), data.getIntValue("action") == 1);
     }
 }
