@@ -15,12 +15,10 @@ public final class LiveEventBus {
     private static final Map<String, Observable<Object>> sBus = new HashMap<>();
 
     public static synchronized <T> Observable<T> get(String key, Class<T> type) {
-        Observable<Object> observable = sBus.get(key);
-        if (observable == null) {
-            observable = new Observable<>();
-            sBus.put(key, observable);
+        if (!sBus.containsKey(key)) {
+            sBus.put(key, new Observable<>());
         }
-        return (Observable<T>) observable;
+        return (Observable<T>) sBus.get(key);
     }
 
     public static Observable<Object> get(String key) {
@@ -29,28 +27,22 @@ public final class LiveEventBus {
 
     public static class Observable<T> {
         private final MutableLiveData<T> mLiveData = new MutableLiveData<>();
-        private final Handler mHandler = new Handler(Looper.getMainLooper());
         private int mVersion;
 
         /**
          * 在主线程发送
          */
-        public void post(final T value) {
+        public void post(T value) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 mVersion++;
                 mLiveData.setValue(value);
             } else {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        post(value);
-                    }
-                });
+                postDelay(value, 0);
             }
         }
 
         public void postDelay(final T value, long delay) {
-            mHandler.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     post(value);

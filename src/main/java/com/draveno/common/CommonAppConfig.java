@@ -2,7 +2,6 @@ package com.draveno.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.draveno.common.bean.ConfigBean;
@@ -13,14 +12,10 @@ import com.draveno.common.bean.UserBean;
  * and the server config loaded at start.
  */
 public class CommonAppConfig {
-    private static final String PREFS = "common_app_config";
-    private static final String KEY_UID = "uid";
-    private static final String KEY_TOKEN = "token";
-    private static final String KEY_USER = "user";
     private static ConfigBean sConfig;
 
     private static SharedPreferences prefs() {
-        return AppContext.sInstance.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return AppContext.sInstance.getSharedPreferences("common_app_config", Context.MODE_PRIVATE);
     }
 
     public static ConfigBean getConfig() {
@@ -32,16 +27,15 @@ public class CommonAppConfig {
     }
 
     public static String getUid() {
-        return prefs().getString(KEY_UID, null);
+        return prefs().getString("uid", null);
     }
 
     public static String getToken() {
-        return prefs().getString(KEY_TOKEN, null);
+        return prefs().getString("token", null);
     }
 
     public static UserBean getUserBean() {
-        String json = prefs().getString(KEY_USER, null);
-        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserBean.class);
+        return JSON.parseObject(prefs().getString("user", null), UserBean.class);
     }
 
     public static boolean isSelf(UserBean bean) {
@@ -49,11 +43,7 @@ public class CommonAppConfig {
     }
 
     public static void setLoginInfo(String uid, String token, UserBean bean) {
-        prefs().edit()
-                .putString(KEY_UID, uid)
-                .putString(KEY_TOKEN, token)
-                .putString(KEY_USER, bean == null ? null : JSON.toJSONString(bean))
-                .apply();
+        prefs().edit().putString("uid", uid).putString("token", token).putString("user", JSON.toJSONString(bean)).apply();
     }
 
     public static void clearLoginInfo() {
@@ -61,7 +51,7 @@ public class CommonAppConfig {
     }
 
     public static boolean isLogin() {
-        return !TextUtils.isEmpty(getUid()) && !TextUtils.isEmpty(getToken());
+        return getUid() != null;
     }
 
     public static int getWindowWidth() {

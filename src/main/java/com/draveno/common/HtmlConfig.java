@@ -4,6 +4,5 @@ package com.draveno.common;
  * 服务器上的网页地址
  */
 public class HtmlConfig {
-    //关于我们
     public static final String ABOUT_US = CommonAppConfig.getHostUrl() + "/page/about";
 }

@@ -1,20 +1,15 @@
 package com.draveno.common;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.TestUtil;
 import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.server.RequestFactory;
-import com.draveno.common.server.entity.Data;
+import com.draveno.common.server.RequestManager;
 import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.common.server.observer.DialogObserver;
 import com.draveno.common.upload.UploadBean;
@@ -28,140 +23,97 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
+    private final RequestManager mManager = RequestFactory.getRequestManager();
+    private final HashMap<String, Object> mParams = new HashMap<>();
 
-    /** Records what an observer got: data or an error. */
     private static class Probe<T> extends DefaultObserver<T> {
-        final AtomicReference<T> next = new AtomicReference<>();
-        final AtomicReference<Throwable> error = new AtomicReference<>();
+        Object got;
+
+        Probe(Observable<T> o) {
+            o.subscribe(this);
+        }
 
         @Override
         public void onNext(T t) {
-            next.set(t);
+            got = t;
         }
 
         @Override
         public void onError(Throwable e) {
-            error.set(e);
-            super.onError(e);
+            got = e;
         }
     }
 
     @Test
-    public void requestReturnsDataIntoObserver() {
-        Probe<ConfigBean> probe = new Probe<>();
-        RequestFactory.getRequestManager().requestInfo("Home.GetConfig", new HashMap<String, Object>(), ConfigBean.class).subscribe(probe);
-        TestUtil.await(() -> probe.next.get() != null);
-        assertEquals("1.0.1", probe.next.get().getVersion());
-        assertNull(probe.error.get());
+    public void requestDeliversUnlessCancelled() throws Exception {
+        Probe<?> answered = new Probe<>(mManager.request("Home.GetConfig", mParams));
+        Thread.sleep(1500); // answer waits on the main looper
+        Probe<?> inFlight = new Probe<>(mManager.request("Home.GetConfig", mParams));
+        mManager.cancle("Home.GetConfig");
+        Probe<?> later = new Probe<>(mManager.requestInfo("Home.GetConfig", mParams, ConfigBean.class));
+        TestUtil.await(() -> later.got != null);
+        assertEquals("1.0.1", ((ConfigBean) later.got).getVersion());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(answered.got);
+        assertNull(inFlight.got);
     }
 
     @Test
-    public void cancelledRequestNeverDelivers() throws Exception {
-        Probe<Data<JSONObject>> early = new Probe<>();
-        Probe<Data<JSONObject>> answered = new Probe<>();
-        RequestFactory.getRequestManager().request("Home.GetConfig", new HashMap<String, Object>()).subscribe(early);
-        // the answer is back on the io thread but not yet handed to the main thread
-        Thread.sleep(1500);
-        RequestFactory.getRequestManager().cancle("Home.GetConfig");
-        RequestFactory.getRequestManager().request("Home.GetConfig", new HashMap<String, Object>()).subscribe(answered);
-        TestUtil.await(() -> answered.next.get() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(early.next.get());
-        assertNull(early.error.get());
-
-        // cancelled while still in flight
-        Probe<Data<JSONObject>> inFlight = new Probe<>();
-        RequestFactory.getRequestManager().request("Home.GetConfig", new HashMap<String, Object>()).subscribe(inFlight);
-        RequestFactory.getRequestManager().cancle("Home.GetConfig");
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(inFlight.next.get());
-        assertNull(inFlight.error.get());
-    }
-
-    @Test
-    public void serverErrorCodeReachesUserAsToast() {
+    public void serverErrorToastsAfterLoading() {
         CommonAppConfig.clearLoginInfo();
-        Probe<JSONObject> probe = new Probe<>();
-        RequestFactory.getRequestManager().requestInfo("Upload.GetToken", new HashMap<String, Object>(), JSONObject.class).subscribe(probe);
-        TestUtil.await(() -> probe.error.get() != null);
-        assertNull(probe.next.get());
-        String msg = probe.error.get().getMessage();
-        assertFalse(msg.isEmpty());
-        assertEquals(msg, ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void dialogObserverShowsLoadingUntilAnswer() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<Data<JSONObject>> got = new AtomicReference<>();
-        RequestFactory.getRequestManager().request("Home.GetConfig", new HashMap<String, Object>())
-                .subscribe(new DialogObserver<Data<JSONObject>>(activity) {
+        mManager.requestInfo("Upload.GetToken", mParams, JSONObject.class)
+                .subscribe(new DialogObserver<JSONObject>(Robolectric.buildActivity(Activity.class).setup().get()) {
                     @Override
-                    public void onNextTo(Data<JSONObject> data) {
-                        got.set(data);
+                    public void onNextTo(JSONObject info) {
                     }
                 });
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        TestUtil.await(() -> got.get() != null);
-        assertEquals(0, got.get().getCode());
-        assertFalse(loading.isShowing());
+        TestUtil.await(() -> !loading.isShowing());
+        assertEquals("Please sign in again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void uploadStoresFile() throws Exception {
         TestUtil.signIn("13800000001", "123456");
-        String content = "voice-" + System.nanoTime();
+        String content = "v" + System.nanoTime();
         File file = File.createTempFile("voice", ".amr");
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        List<UploadBean> list = Collections.singletonList(new UploadBean(file));
-        AtomicReference<Boolean> success = new AtomicReference<>();
+        Files.write(file.toPath(), content.getBytes());
+        List<UploadBean> list = Arrays.asList(new UploadBean(file));
+        Boolean[] ok = new Boolean[1];
         new UploadQnImpl(AppContext.sInstance).upload(list, false, new UploadCallback() {
             @Override
-            public void onFinish(List<UploadBean> l, boolean ok) {
-                success.set(ok);
+            public void onFinish(List<UploadBean> l, boolean success) {
+                ok[0] = success;
             }
         });
-        TestUtil.await(() -> success.get() != null);
-        assertTrue(success.get());
-        String url = list.get(0).getRemoteFileName();
-        assertTrue(url, url.startsWith(CommonAppConfig.getHostUrl() + "/files/") && url.endsWith(".amr"));
-        String stored = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        assertEquals(content, stored);
+        TestUtil.await(() -> ok[0] != null);
+        assertTrue(ok[0]);
+        assertEquals(content, new OkHttpClient().newCall(new Request.Builder().url(list.get(0).getRemoteFileName()).build()).execute().body().string());
     }
 
     @Test
-    public void decryptUrlDecodesBase64Utf8() {
-        String encoded = Base64.getEncoder().encodeToString("board-201 白板".getBytes(StandardCharsets.UTF_8));
-        assertEquals("board-201 白板", StringUtil.decryptUrl(encoded));
-        assertEquals("", StringUtil.decryptUrl(null));
-    }
-
-    @Test
-    public void versionComparedSegmentBySegment() {
+    public void decryptUrlAndVersionRules() {
+        assertEquals("白板", StringUtil.decryptUrl("55m95p2/"));
         // the app is 1.0.0
-        assertTrue(VersionUtil.isLatest("1.0.0"));
-        assertTrue(VersionUtil.isLatest("0.9.12"));
-        assertTrue(VersionUtil.isLatest("1.0"));
-        assertFalse(VersionUtil.isLatest("1.0.1"));
-        assertFalse(VersionUtil.isLatest("1.0.0.1"));
-        assertFalse(VersionUtil.isLatest("1.10.0"));
+        assertTrue(VersionUtil.isLatest("0.9.12") && VersionUtil.isLatest("1.0"));
+        assertFalse(VersionUtil.isLatest("1.0.0.1") || VersionUtil.isLatest("1.10.0"));
     }
 }

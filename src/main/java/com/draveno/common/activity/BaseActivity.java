@@ -3,7 +3,6 @@ package com.draveno.common.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,6 +25,7 @@ import io.reactivex.subjects.BehaviorSubject;
 /**
  * Base of the app's screens: sets getLayoutId(), binds ButterKnife, then init(). Holds the view
  * proxies of the screen, passes activity results on to them and destroys them with the screen.
+ * Its lifecycle has only CREATE and DESTROY (what the app binds to).
  */
 public abstract class BaseActivity extends FragmentActivity implements LifecycleProvider<ActivityEvent> {
     private final BehaviorSubject<ActivityEvent> mLifecycleSubject = BehaviorSubject.create();
@@ -35,7 +34,7 @@ public abstract class BaseActivity extends FragmentActivity implements Lifecycle
     private ViewProxyMannger mViewProxyMannger;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLifecycleSubject.onNext(ActivityEvent.CREATE);
         mContext = this;
@@ -56,12 +55,10 @@ public abstract class BaseActivity extends FragmentActivity implements Lifecycle
     }
 
     /**
-     * Needs the title bar (@layout/view_title_bar) in the layout; its back button closes the
-     * screen.
+     * Needs @layout/view_title_bar in the layout; its back button closes the screen.
      */
     public void setTabTitle(int titleId) {
-        TextView tvTitle = findViewById(R.id.tv_title);
-        tvTitle.setText(titleId);
+        ((TextView) findViewById(R.id.tv_title)).setText(titleId);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,14 +68,13 @@ public abstract class BaseActivity extends FragmentActivity implements Lifecycle
     }
 
     /**
-     * Draws under a translucent status bar and pads the layout's root by the status bar's height.
+     * Draws under a translucent status bar; pads the layout's root by its height.
      */
     public void setDefaultStatusBarPadding() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         View root = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
-        root.setPadding(root.getPaddingLeft(), root.getPaddingTop() + height, root.getPaddingRight(), root.getPaddingBottom());
+        root.setPadding(root.getPaddingLeft(), root.getPaddingTop() + getResources().getDimensionPixelSize(id), root.getPaddingRight(), root.getPaddingBottom());
     }
 
     public ViewProxyMannger getViewProxyMannger() {
@@ -93,7 +89,7 @@ public abstract class BaseActivity extends FragmentActivity implements Lifecycle
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mViewProxyMannger != null) {
             mViewProxyMannger.onActivityResult(requestCode, resultCode, data);
@@ -112,35 +108,11 @@ public abstract class BaseActivity extends FragmentActivity implements Lifecycle
 
     @Override
     public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycleAndroid.bindActivity(mLifecycleSubject);
+        return bindUntilOnDestoryEvent();
     }
 
     public <T> LifecycleTransformer<T> bindUntilOnDestoryEvent() {
         return bindUntilEvent(ActivityEvent.DESTROY);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        mLifecycleSubject.onNext(ActivityEvent.START);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mLifecycleSubject.onNext(ActivityEvent.RESUME);
-    }
-
-    @Override
-    protected void onPause() {
-        mLifecycleSubject.onNext(ActivityEvent.PAUSE);
-        super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        mLifecycleSubject.onNext(ActivityEvent.STOP);
-        super.onStop();
     }
 
     @Override
@@ -151,7 +123,6 @@ public abstract class BaseActivity extends FragmentActivity implements Lifecycle
         }
         if (mUnbinder != null) {
             mUnbinder.unbind();
-            mUnbinder = null;
         }
         ActivityMannger.getInstance().removeActivity(this);
         super.onDestroy();

@@ -2,7 +2,6 @@ package com.draveno.common.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -28,12 +27,7 @@ public class WebViewActivity extends BaseActivity {
         if (addArgs) {
             url += (url.contains("?") ? "&" : "?") + "uid=" + CommonAppConfig.getUid() + "&token=" + CommonAppConfig.getToken();
         }
-        Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("url", url);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", url));
     }
 
     @Override
@@ -48,20 +42,15 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void init() {
-        final TextView title = findViewById(R.id.tv_title);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTabTitle(R.string.app_name);
+        final TextView tvTitle = findViewById(R.id.tv_title);
         mWebView = findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView view, String text) {
-                title.setText(text);
+            public void onReceivedTitle(WebView view, String title) {
+                tvTitle.setText(title);
             }
         });
         mWebView.loadUrl(getIntent().getStringExtra("url"));
@@ -69,9 +58,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.destroy();
-        }
+        mWebView.destroy();
         super.onDestroy();
     }
 }

@@ -1,8 +1,7 @@
 package com.draveno.common.bean;
 
 /**
- * What a socket needs to join a live room (built by LiveBean.parseLiveInfo()); uid and token come
- * from CommonAppConfig.
+ * What a socket needs to join a live room (built by LiveBean.parseLiveInfo()).
  */
 public class LiveInfo {
     private String liveId;

@@ -1,8 +1,5 @@
 package com.draveno.common.bean;
 
-/**
- * 用户
- */
 public class UserBean {
     private String id;
     private String userNiceName;

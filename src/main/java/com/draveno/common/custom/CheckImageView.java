@@ -9,33 +9,19 @@ import android.widget.ImageView;
 import com.draveno.common.R;
 
 /**
- * An ImageView with two drawables: 0 normal, 1 checked (attrs civ_normal_drawable,
- * civ_checked_drawable); it shows the one of its state.
+ * An ImageView showing drawable 0 (civ_normal_drawable) or, when checked, 1
+ * (civ_checked_drawable). They are mutated, so tinting one does not tint other views.
  */
 public class CheckImageView extends ImageView {
     private final Drawable[] mDrawables = new Drawable[2];
     private boolean mChecked;
 
-    public CheckImageView(Context context) {
-        this(context, null);
-    }
-
     public CheckImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckImageView);
-        Drawable normal = ta.getDrawable(R.styleable.CheckImageView_civ_normal_drawable);
-        Drawable checked = ta.getDrawable(R.styleable.CheckImageView_civ_checked_drawable);
-        mChecked = ta.getBoolean(R.styleable.CheckImageView_civ_checked, false);
+        mDrawables[0] = ta.getDrawable(R.styleable.CheckImageView_civ_normal_drawable).mutate();
+        mDrawables[1] = ta.getDrawable(R.styleable.CheckImageView_civ_checked_drawable).mutate();
         ta.recycle();
-        setCheckDrawable(normal != null ? normal : getDrawable(), checked);
-    }
-
-    /**
-     * Drawables are mutated, so tinting one does not tint other views.
-     */
-    public void setCheckDrawable(Drawable normal, Drawable checked) {
-        mDrawables[0] = normal == null ? null : normal.mutate();
-        mDrawables[1] = checked == null ? null : checked.mutate();
         refeshUI();
     }
 
@@ -54,6 +40,5 @@ public class CheckImageView extends ImageView {
 
     public void refeshUI() {
         setImageDrawable(mDrawables[mChecked ? 1 : 0]);
-        invalidate();
     }
 }

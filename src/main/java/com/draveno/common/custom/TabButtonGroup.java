@@ -4,32 +4,24 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Checkable;
 import android.widget.LinearLayout;
 
 /**
- * A row of tab views: clicking child i shows page i, and the child of the shown page is
- * checked/selected.
+ * A row of tab views: clicking child i shows page i; the child of the shown page is selected.
  */
 public class TabButtonGroup extends LinearLayout {
-    private ViewPager mViewPager;
-
-    public TabButtonGroup(Context context) {
-        super(context);
-    }
 
     public TabButtonGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setViewPager(ViewPager viewPager) {
-        mViewPager = viewPager;
+    public void setViewPager(final ViewPager viewPager) {
         for (int i = 0; i < getChildCount(); i++) {
             final int position = i;
             getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mViewPager.setCurrentItem(position, false);
+                    viewPager.setCurrentItem(position, false);
                 }
             });
         }
@@ -44,11 +36,7 @@ public class TabButtonGroup extends LinearLayout {
 
     private void select(int position) {
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.setSelected(i == position);
-            if (child instanceof Checkable) {
-                ((Checkable) child).setChecked(i == position);
-            }
+            getChildAt(i).setSelected(i == position);
         }
     }
 }

@@ -1,45 +1,31 @@
 package com.draveno.common.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
 import com.draveno.common.R;
 
 /**
- * Base of the app's dialogs: subclasses give the layout (and may change gravity, style, cancel);
+ * Base of the app's dialogs: subclasses give the layout and may change gravity and window size;
  * the DissMissLisnter hears when the dialog closes.
  */
 public abstract class AbsDialogFragment extends DialogFragment {
-    protected Context mContext;
     protected View mRootView;
     private DissMissLisnter mDissMissLisnter;
 
     protected abstract int getLayoutId();
 
-    protected int getDialogStyle() {
-        return R.style.common_dialog;
-    }
-
     protected int getGravity() {
         return Gravity.CENTER;
     }
 
-    protected boolean canCancel() {
-        return true;
-    }
-
-    /**
-     * Default: the window sits at getGravity(); override to size it.
-     */
     protected void setWindowAttributes(Window window) {
         window.setGravity(getGravity());
     }
@@ -47,12 +33,9 @@ public abstract class AbsDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        mContext = getActivity();
-        mRootView = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
-        Dialog dialog = new Dialog(mContext, getDialogStyle());
+        mRootView = View.inflate(getActivity(), getLayoutId(), null);
+        Dialog dialog = new Dialog(getActivity(), R.style.common_dialog);
         dialog.setContentView(mRootView);
-        dialog.setCancelable(canCancel());
-        dialog.setCanceledOnTouchOutside(canCancel());
         setWindowAttributes(dialog.getWindow());
         return dialog;
     }

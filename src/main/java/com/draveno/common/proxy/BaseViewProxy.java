@@ -16,12 +16,11 @@ import butterknife.Unbinder;
  * ViewGroup and calls initView; the proxy is destroyed with its manager (its screen).
  */
 public abstract class BaseViewProxy {
-    private static final String KEY_ADD_POSITION = "view_position";
     private ViewProxyMannger mViewProxyMannger;
     private ViewProxyMannger mViewProxyChildMannger;
     private ViewGroup mContentView;
     private Unbinder mUnbinder;
-    private Map<String, Object> mArgMap;
+    private final Map<String, Object> mArgMap = new HashMap<>();
 
     public abstract int getLayoutId();
 
@@ -38,18 +37,12 @@ public abstract class BaseViewProxy {
         return true;
     }
 
-    /**
-     * Called by the manager that adds this proxy.
-     */
     void attach(ViewProxyMannger mannger, ViewGroup contentView) {
         mViewProxyMannger = mannger;
         mContentView = contentView;
         initView(contentView);
     }
 
-    /**
-     * Called by the manager when the proxy or its screen goes away.
-     */
     void destroy() {
         onFinish();
         onDestroy();
@@ -68,7 +61,7 @@ public abstract class BaseViewProxy {
     }
 
     /**
-     * Manages this proxy's own child proxies; destroyed with this proxy.
+     * This proxy's own child proxies, destroyed with it.
      */
     public ViewProxyMannger getViewProxyChildMannger() {
         if (mViewProxyChildMannger == null) {
@@ -113,14 +106,11 @@ public abstract class BaseViewProxy {
     }
 
     /**
-     * The screen is going away; the content view is still bound.
+     * The screen is going away; the views are still bound.
      */
     public void onFinish() {
     }
 
-    /**
-     * Destroys the child proxies and unbinds the views.
-     */
     public void onDestroy() {
         if (mViewProxyChildMannger != null) {
             mViewProxyChildMannger.onDestroy();
@@ -132,14 +122,11 @@ public abstract class BaseViewProxy {
     }
 
     public Map<String, Object> getArgMap() {
-        if (mArgMap == null) {
-            mArgMap = new HashMap<>();
-        }
         return mArgMap;
     }
 
     public void putArgs(String key, Object value) {
-        getArgMap().put(key, value);
+        mArgMap.put(key, value);
     }
 
     public String getDefaultTag() {
@@ -147,15 +134,14 @@ public abstract class BaseViewProxy {
     }
 
     /**
-     * Index at which the content view is added into its parent ("view_position" arg); default
-     * appends.
+     * Index at which the content view goes into its parent (arg "view_position"); default appends.
      */
     public void setAddPosition(int position) {
-        putArgs(KEY_ADD_POSITION, position);
+        putArgs("view_position", position);
     }
 
     int getAddPosition() {
-        Object position = getArgMap().get(KEY_ADD_POSITION);
-        return position instanceof Integer ? (Integer) position : -1;
+        Object position = mArgMap.get("view_position");
+        return position == null ? -1 : (Integer) position;
     }
 }

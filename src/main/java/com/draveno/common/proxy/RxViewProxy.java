@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * A view proxy whose requests can be bound to its life (created in initView, ended in onDestroy).
+ * A view proxy whose requests can be bound to its life (initView to onDestroy; it may be added again).
  */
 public abstract class RxViewProxy extends BaseViewProxy {
     private final BehaviorSubject<ActivityEvent> mLifecycleSubject = BehaviorSubject.create();
@@ -22,7 +21,7 @@ public abstract class RxViewProxy extends BaseViewProxy {
     }
 
     public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycleAndroid.bindActivity(mLifecycleSubject);
+        return bindUntilOnDestoryEvent();
     }
 
     public <T> LifecycleTransformer<T> bindUntilOnDestoryEvent() {

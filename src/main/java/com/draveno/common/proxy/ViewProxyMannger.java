@@ -30,16 +30,12 @@ public class ViewProxyMannger {
     }
 
     /**
-     * Inflates the proxy's layout into parent (at its add position) and calls its initView. A
-     * proxy already added does nothing; another proxy under the same tag is removed first.
+     * Inflates the proxy's layout into parent and calls its initView; a proxy already added does
+     * nothing.
      */
     public void addViewProxy(ViewGroup parent, BaseViewProxy viewProxy, String tag) {
         if (mViewProxyMap.containsValue(viewProxy)) {
             return;
-        }
-        BaseViewProxy old = mViewProxyMap.get(tag);
-        if (old != null) {
-            removeViewProxy(old);
         }
         mViewProxyMap.put(tag, viewProxy);
         ViewGroup contentView = (ViewGroup) getLayoutInflater().inflate(viewProxy.getLayoutId(), parent, false);
@@ -51,37 +47,26 @@ public class ViewProxyMannger {
      * Adds the proxy if needed, moves its view into parent if it is elsewhere, and shows it.
      */
     public void show(ViewGroup parent, BaseViewProxy viewProxy, String tag) {
-        if (!mViewProxyMap.containsValue(viewProxy)) {
-            addViewProxy(parent, viewProxy, tag);
-        }
+        addViewProxy(parent, viewProxy, tag);
         View contentView = viewProxy.getContentView();
         if (contentView.getParent() != parent) {
-            if (contentView.getParent() != null) {
-                ((ViewGroup) contentView.getParent()).removeView(contentView);
-            }
+            removeFromParent(contentView);
             addToParent(parent, viewProxy, contentView);
         }
         contentView.setVisibility(View.VISIBLE);
     }
 
     public void hide(BaseViewProxy viewProxy) {
-        if (viewProxy != null && viewProxy.getContentView() != null) {
+        if (viewProxy.getContentView() != null) {
             viewProxy.getContentView().setVisibility(View.GONE);
         }
     }
 
-    /**
-     * Takes the proxy's view out of its parent and destroys the proxy.
-     */
     public void removeViewProxy(BaseViewProxy viewProxy) {
-        if (!mViewProxyMap.values().remove(viewProxy)) {
-            return;
+        if (mViewProxyMap.values().remove(viewProxy)) {
+            removeFromParent(viewProxy.getContentView());
+            viewProxy.destroy();
         }
-        View contentView = viewProxy.getContentView();
-        if (contentView != null && contentView.getParent() != null) {
-            ((ViewGroup) contentView.getParent()).removeView(contentView);
-        }
-        viewProxy.destroy();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -90,9 +75,6 @@ public class ViewProxyMannger {
         }
     }
 
-    /**
-     * The screen is destroyed: destroys every proxy.
-     */
     public void onDestroy() {
         ArrayList<BaseViewProxy> list = new ArrayList<>(mViewProxyMap.values());
         mViewProxyMap.clear();
@@ -101,12 +83,14 @@ public class ViewProxyMannger {
         }
     }
 
+    private void removeFromParent(View contentView) {
+        if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
+    }
+
     private void addToParent(ViewGroup parent, BaseViewProxy viewProxy, View contentView) {
         int position = viewProxy.getAddPosition();
-        if (position < 0 || position > parent.getChildCount()) {
-            parent.addView(contentView);
-        } else {
-            parent.addView(contentView, position);
-        }
+        parent.addView(contentView, position > parent.getChildCount() ? -1 : position);
     }
 }

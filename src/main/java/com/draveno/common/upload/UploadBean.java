@@ -3,7 +3,7 @@ package com.draveno.common.upload;
 import java.io.File;
 
 public class UploadBean {
-    private File mOriginFile;
+    private final File mOriginFile;
     //上传后的文件地址
     private String mRemoteFileName;
 
@@ -11,7 +11,7 @@ public class UploadBean {
         mOriginFile = originFile;
     }
 
-    public File getOriginFile() {
+    File getOriginFile() {
         return mOriginFile;
     }
 
@@ -19,7 +19,7 @@ public class UploadBean {
         return mRemoteFileName;
     }
 
-    public void setRemoteFileName(String remoteFileName) {
+    void setRemoteFileName(String remoteFileName) {
         mRemoteFileName = remoteFileName;
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface UploadCallback {
     /**
-     * 主线程回调, success 为 true 时每个 UploadBean 都有 remoteFileName
+     * 主线程回调, success 时每个 UploadBean 都有 remoteFileName
      */
     void onFinish(List<UploadBean> list, boolean success);
 }

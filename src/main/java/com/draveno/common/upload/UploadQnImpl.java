@@ -12,15 +12,19 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * 七牛上传: 先向服务器要 token, 再逐个上传; 上传地址指向服务器的 /upload
+ * 七牛上传: 先向服务器要 token, 再逐个上传到服务器的 /upload
  */
 public class UploadQnImpl implements UploadStrategy {
-    private UploadManager mUploadManager;
+    private final UploadManager mUploadManager = new UploadManager(new Configuration.Builder()
+            .zone(new FixedZone(new String[]{CommonAppConfig.getHostUrl().replaceFirst("^https?://", "") + "/upload"}))
+            .useHttps(false)
+            .build());
 
     public UploadQnImpl(Context context) {
     }
@@ -43,15 +47,14 @@ public class UploadQnImpl implements UploadStrategy {
     }
 
     private void uploadNext(final List<UploadBean> list, final int index, final String token, final String domain, final UploadCallback callback) {
-        if (index >= list.size()) {
+        if (index == list.size()) {
             callback.onFinish(list, true);
             return;
         }
         final UploadBean bean = list.get(index);
-        String name = bean.getOriginFile().getName();
-        int dot = name.lastIndexOf('.');
-        String key = UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? name.substring(dot) : "");
-        getUploadManager().put(bean.getOriginFile(), key, token, new UpCompletionHandler() {
+        File file = bean.getOriginFile();
+        String key = UUID.randomUUID() + file.getName().replaceFirst(".*(?=\\.)", "");
+        mUploadManager.put(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
                 if (info.isOK()) {
@@ -62,17 +65,5 @@ public class UploadQnImpl implements UploadStrategy {
                 }
             }
         }, null);
-    }
-
-    private UploadManager getUploadManager() {
-        if (mUploadManager == null) {
-            String host = CommonAppConfig.getHostUrl().replaceFirst("^https?://", "");
-            Configuration configuration = new Configuration.Builder()
-                    .zone(new FixedZone(new String[]{host + "/upload"}))
-                    .useHttps(false)
-                    .build();
-            mUploadManager = new UploadManager(configuration);
-        }
-        return mUploadManager;
     }
 }

@@ -1,7 +1,7 @@
 package com.draveno.common.utils;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 public class ListUtil {
@@ -11,20 +11,13 @@ public class ListUtil {
 
     @SafeVarargs
     public static <T> List<T> asList(T... items) {
-        List<T> list = new ArrayList<>();
-        if (items != null) {
-            Collections.addAll(list, items);
-        }
-        return list;
+        return new ArrayList<>(Arrays.asList(items));
     }
 
     /**
-     * 越界或为空返回null
+     * 越界返回null
      */
     public static <T> T safeGetData(List<T> list, int index) {
-        if (list == null || index < 0 || index >= list.size()) {
-            return null;
-        }
-        return list.get(index);
+        return index >= 0 && index < list.size() ? list.get(index) : null;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ProcessResultUtil {
     private static final String TAG = "ProcessResultFragment";
-    private FragmentActivity mActivity;
+    private final FragmentActivity mActivity;
 
     public ProcessResultUtil(FragmentActivity activity) {
         mActivity = activity;
@@ -51,15 +51,9 @@ public class ProcessResultUtil {
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
+                granted &= result == PackageManager.PERMISSION_GRANTED;
             }
-            CommonCallback<Boolean> callback = mCallback;
-            mCallback = null;
-            if (callback != null) {
-                callback.callback(granted);
-            }
+            mCallback.callback(granted);
         }
     }
 }

@@ -14,12 +14,11 @@ public class ResourceUtil {
      */
     public static Drawable getDrawable(int id, boolean cache) {
         Drawable drawable = sDrawableCache.get(id);
-        if (drawable != null) {
-            return drawable;
-        }
-        drawable = ContextCompat.getDrawable(AppContext.sInstance, id);
-        if (cache) {
-            sDrawableCache.put(id, drawable);
+        if (drawable == null) {
+            drawable = ContextCompat.getDrawable(AppContext.sInstance, id);
+            if (cache) {
+                sDrawableCache.put(id, drawable);
+            }
         }
         return drawable;
     }

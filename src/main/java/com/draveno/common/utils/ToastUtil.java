@@ -11,9 +11,8 @@ public class ToastUtil {
     }
 
     public static void show(String msg) {
-        if (TextUtils.isEmpty(msg)) {
-            return;
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(AppContext.sInstance, msg, Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(AppContext.sInstance, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,14 +9,11 @@ import java.util.List;
  * Open activities (BaseActivity adds and removes itself) and the base (main) activity.
  */
 public class ActivityMannger {
-    private static ActivityMannger sInstance;
+    private static final ActivityMannger sInstance = new ActivityMannger();
     private final List<Activity> mActivityList = new ArrayList<>();
     private Activity mBaseActivity;
 
     public static ActivityMannger getInstance() {
-        if (sInstance == null) {
-            sInstance = new ActivityMannger();
-        }
         return sInstance;
     }
 
@@ -32,9 +29,6 @@ public class ActivityMannger {
         mBaseActivity = activity;
     }
 
-    /**
-     * Clears the base activity only if it is still this one.
-     */
     public void releaseBaseActivity(Activity activity) {
         if (mBaseActivity == activity) {
             mBaseActivity = null;

@@ -1,12 +1,11 @@
 package com.draveno.common.custom.refresh;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.R;
+import com.draveno.common.utils.DpUtil;
 
 import java.util.List;
 
@@ -38,10 +38,6 @@ public class RxRefreshView<T> extends FrameLayout {
     private int mPage;
     private Disposable mDisposable;
 
-    public RxRefreshView(Context context) {
-        this(context, null);
-    }
-
     public RxRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_rx_refresh, this, true);
@@ -57,8 +53,8 @@ public class RxRefreshView<T> extends FrameLayout {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    loadMore();
+                if (dy > 0 && !recyclerView.canScrollVertically(1) && mLoadMoreEnable && mHasMore && mDisposable == null) {
+                    load(mPage + 1);
                 }
             }
         });
@@ -86,18 +82,17 @@ public class RxRefreshView<T> extends FrameLayout {
     }
 
     public void setNoDataTip(int tipId) {
-        if (mEmptyView instanceof TextView) {
-            ((TextView) mEmptyView).setText(tipId);
-        }
+        ((TextView) mEmptyView).setText(tipId);
     }
 
     /**
-     * The layout shown when page 1 is empty; 0 shows nothing.
+     * 0 shows nothing when page 1 is empty.
      */
     public void setEmptyLayoutId(int layoutId) {
         removeView(mEmptyView);
-        mEmptyView = layoutId == 0 ? null : LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-        if (mEmptyView != null) {
+        mEmptyView = null;
+        if (layoutId != 0) {
+            mEmptyView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
             mEmptyView.setVisibility(GONE);
             addView(mEmptyView);
         }
@@ -114,16 +109,7 @@ public class RxRefreshView<T> extends FrameLayout {
         load(1);
     }
 
-    private void loadMore() {
-        if (mLoadMoreEnable && mHasMore && mDisposable == null) {
-            load(mPage + 1);
-        }
-    }
-
     private void load(final int page) {
-        if (mDataListner == null) {
-            return;
-        }
         if (mDisposable != null) {
             mDisposable.dispose();
         }
@@ -131,7 +117,18 @@ public class RxRefreshView<T> extends FrameLayout {
             @Override
             public void accept(List<T> list) {
                 mDisposable = null;
-                onData(page, list);
+                mSwipeRefreshLayout.setRefreshing(false);
+                mPage = page;
+                mHasMore = list != null && !list.isEmpty();
+                if (page == 1) {
+                    mAdapter.setNewData(list);
+                    if (mEmptyView != null) {
+                        mEmptyView.setVisibility(mHasMore ? GONE : VISIBLE);
+                    }
+                } else if (mHasMore) {
+                    mAdapter.addData(list);
+                }
+                mDataListner.compelete(list);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -143,23 +140,6 @@ public class RxRefreshView<T> extends FrameLayout {
         });
     }
 
-    private void onData(int page, List<T> list) {
-        mSwipeRefreshLayout.setRefreshing(false);
-        mPage = page;
-        mHasMore = list != null && !list.isEmpty();
-        if (mAdapter != null) {
-            if (page == 1) {
-                mAdapter.setNewData(list);
-            } else if (mHasMore) {
-                mAdapter.addData(list);
-            }
-        }
-        if (page == 1 && mEmptyView != null) {
-            mEmptyView.setVisibility(mHasMore ? GONE : VISIBLE);
-        }
-        mDataListner.compelete(list);
-    }
-
     public interface DataListner<T> {
         Observable<List<T>> loadData(int page);
 
@@ -169,7 +149,7 @@ public class RxRefreshView<T> extends FrameLayout {
     }
 
     /**
-     * How the RecyclerView is laid out: a vertical list, with dividerDp of space under each item.
+     * A vertical list, with dividerDp of space under each item.
      */
     public static class ReclyViewSetting {
         private final Context mContext;
@@ -191,11 +171,10 @@ public class RxRefreshView<T> extends FrameLayout {
         public void settingRecyclerView(RecyclerView recyclerView) {
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             if (mDividerDp > 0) {
-                final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mDividerDp, mContext.getResources().getDisplayMetrics());
                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                        outRect.bottom = space;
+                        outRect.bottom = DpUtil.dp2px(mDividerDp);
                     }
                 });
             }

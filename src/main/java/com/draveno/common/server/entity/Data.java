@@ -34,10 +34,7 @@ public class Data<T> {
         this.info = info;
     }
 
-    /**
-     * info的第一个, 没有返回null
-     */
     public T getInfo_0() {
-        return info == null || info.isEmpty() ? null : info.get(0);
+        return info.isEmpty() ? null : info.get(0);
     }
 }

@@ -28,10 +28,8 @@ public abstract class DialogObserver<T> extends DefaultObserver<T> {
     @Override
     public void onSubscribe(Disposable d) {
         dismiss();
-        if (mContext != null) {
-            mDialog = DialogUitl.loadingDialog(mContext, mContext.getString(R.string.commonb_loading));
-            mDialog.show();
-        }
+        mDialog = DialogUitl.loadingDialog(mContext, mContext.getString(R.string.commonb_loading));
+        mDialog.show();
     }
 
     @Override
@@ -52,9 +50,8 @@ public abstract class DialogObserver<T> extends DefaultObserver<T> {
     }
 
     private void dismiss() {
-        if (mDialog != null && mDialog.isShowing()) {
+        if (mDialog != null) {
             mDialog.dismiss();
         }
-        mDialog = null;
     }
 }
