@@ -5,45 +5,41 @@ module.exports = (app) => {
   const db = app.db;
   db.codes = db.codes || {};
   const find = (phone) => db.users.find((u) => u.phone === phone);
+  const needUser = (phone) => find(phone) || app.fail(1003, 'Phone not registered');
 
   // the user record with its token, without the password
   const session = (u) => {
     u.token = u.token || crypto.randomBytes(16).toString('hex');
-    const o = Object.assign({}, u);
-    delete o.pwd;
+    const {pwd, ...o} = u;
     return o;
   };
 
   // a code is used once
   const checkCode = (phone, code) => {
-    if (!code || db.codes[phone] !== String(code)) app.fail(1002, 'Wrong code');
+    if (!code || db.codes[phone] !== code) app.fail(1002, 'Wrong code');
     delete db.codes[phone];
   };
 
-  const needUser = (phone) => find(phone) || app.fail(1003, 'Phone not registered');
-
   app.service('Login.GetCode', (p) => {
     if (!p.phone) app.fail(1004, 'Enter the phone number');
-    const code = String(100000 + crypto.randomInt(900000));
-    db.codes[p.phone] = code;
-    console.log(`[sms] code ${code} sent to ${p.phone}`);
+    db.codes[p.phone] = String(100000 + crypto.randomInt(900000));
+    console.log(`[sms] code ${db.codes[p.phone]} sent to ${p.phone}`);
     return [];
   });
 
   app.service('Login.Password', (p) => {
     const u = find(p.phone);
     if (!u || u.pwd !== p.pwd) app.fail(1001, 'Wrong phone or password');
-    return [session(u)];
+    return session(u);
   });
 
   app.service('Login.Code', (p) => {
     const u = needUser(p.phone);
     checkCode(p.phone, p.code);
-    return [session(u)];
+    return session(u);
   });
 
   app.service('Login.Register', (p) => {
-    if (!p.phone || !p.pwd) app.fail(1004, 'Enter the phone number and password');
     if (find(p.phone)) app.fail(1005, 'Phone already registered');
     checkCode(p.phone, p.code);
     const id = String(app.nextId());
@@ -56,16 +52,13 @@ module.exports = (app) => {
 
   app.service('Login.ForgetPwd', (p) => {
     const u = needUser(p.phone);
-    if (!p.pwd) app.fail(1004, 'Enter the new password');
     checkCode(p.phone, p.code);
     u.pwd = p.pwd;
     return [];
   });
 
-  // the SMS stand-in's outbox: GET /sms?phone=... answers {"code": the phone's pending code}
+  // the SMS stand-in's outbox for tests: GET /sms?phone=... answers the phone's pending code
   app.route('GET', '/sms', (req, res) => {
-    const phone = new URL(req.url, 'http://localhost').searchParams.get('phone');
-    res.setHeader('Content-Type', 'application/json');
-    res.end(JSON.stringify({code: db.codes[phone] || ''}));
+    res.end(db.codes[new URL(req.url, app.host).searchParams.get('phone')] || '');
   });
 };

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -18,10 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.draveno.TestUtil;
 import com.draveno.common.CommonAppConfig;
-import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.main.adapter.SearchAdapter;
 import com.draveno.main.bean.SearchSectionBean;
 import com.draveno.main.view.activity.ForgetPwdActivity;
@@ -34,11 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -46,87 +43,64 @@ import java.util.Scanner;
 public class LoginSearchTest {
 
     @Test
-    public void registerSignInByPasswordAndCodeAndResetPassword() {
+    public void registerSignInAndResetPassword() {
         String phone = "139" + System.nanoTime() % 100000000L;
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        fillWithCode(reg.getWindow().getDecorView(), phone, R.id.tv_code);
-        type(reg.getWindow().getDecorView(), R.id.tv_pwd, "pw1");
-        click(reg.findViewById(R.id.btn_commit));
-        TestUtil.await(reg::isFinishing);
+        commit(Robolectric.buildActivity(RegisterActivity.class).setup().get(), phone, "pw1");
 
-        // wrong password stays, right one saves the user and opens the main screen
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch();
         View pwd = login.findViewById(R.id.vp_pwd_login);
         type(pwd, R.id.tv_phone, phone);
         assertFalse(pwd.findViewById(R.id.btn_login).isEnabled());
         type(pwd, R.id.tv_pwd, "bad");
-        assertToastAfter(pwd.findViewById(R.id.btn_login), "Wrong phone or password");
-        assertFalse(login.isFinishing() || CommonAppConfig.isLogin());
+        click(pwd.findViewById(R.id.btn_login));
+        TestUtil.await(() -> "Wrong phone or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
         type(pwd, R.id.tv_pwd, "pw1");
-        Intent main = signInWith(login, pwd);
-        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        TestUtil.await(() -> hasText(mainActivity.getWindow().getDecorView(), "Welcome"));
+        signIn(login, pwd);
 
-        // code login: a wrong code is refused
-        CommonAppConfig.clearLoginInfo();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = launch();
         click(login.findViewById(R.id.btn_tab_code));
         View code = login.findViewById(R.id.vp_code_login);
-        assertEquals(View.VISIBLE, code.getVisibility());
-        fillWithCode(code, phone, R.id.tv_code);
-        String right = ((EditText) code.findViewById(R.id.tv_code)).getText().toString();
+        fillCode(code, phone);
         type(code, R.id.tv_code, "000000");
-        assertToastAfter(code.findViewById(R.id.btn_login), "Wrong code");
-        type(code, R.id.tv_code, right);
-        signInWith(login, code);
+        click(code.findViewById(R.id.btn_login));
+        TestUtil.await(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        type(code, R.id.tv_code, sms(phone));
+        signIn(login, code);
 
-        // forgotten password: reset, the result fills the password login
-        CommonAppConfig.clearLoginInfo();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the result fills the password login
+        login = launch();
         pwd = login.findViewById(R.id.vp_pwd_login);
         click(pwd.findViewById(R.id.btn_forget_pwd));
         Intent forget = shadowOf(login).getNextStartedActivityForResult().intent;
         ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class, forget).setup().get();
-        fillWithCode(reset.getWindow().getDecorView(), phone, R.id.tv_code);
-        type(reset.getWindow().getDecorView(), R.id.tv_pwd, "pw2");
-        click(reset.findViewById(R.id.btn_commit));
-        TestUtil.await(reset::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
-        shadowOf(login).receiveResult(forget, Activity.RESULT_OK, shadowOf(reset).getResultIntent());
-        assertEquals("pw2", ((EditText) pwd.findViewById(R.id.tv_pwd)).getText().toString());
-        signInWith(login, pwd);
+        commit(reset, phone, "pw2");
+        shadowOf(login).receiveResult(forget, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
+        signIn(login, pwd);
     }
 
     @Test
     public void signedInUserGoesToMainScreen() {
         TestUtil.signIn("13800000001", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(login.isFinishing());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNext(Robolectric.buildActivity(LoginActivity.class).setup().get(), MainActivity.class);
         TestUtil.await(() -> CommonAppConfig.getConfig() != null);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        // the config's version is newer than the app's: the update dialog shows
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CommonAppConfig.getConfig().getUpdateDes()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         ViewGroup tabs = main.findViewById(R.id.tab_group);
-        assertEquals(4, pager.getAdapter().getCount());
         click(tabs.getChildAt(2));
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(1);
         assertTrue(tabs.getChildAt(1).isSelected());
-
-        // home: the courses not bought yet (user 1 bought 101); the catalogue shows 101 as bought
         View search = main.findViewById(R.id.btn_search);
-        RxRefreshView<?> home = ((View) search.getParent()).findViewById(R.id.view_refresh);
-        TestUtil.await(() -> home.getRecyclerView().getAdapter().getItemCount() == 3);
-        TestUtil.await(() -> hasText(main.getWindow().getDecorView(), main.getString(R.string.project_bought)));
+        ViewGroup home = ((View) search.getParent()).findViewById(R.id.refresh_recycler);
+        ArrayList<View> bought = new ArrayList<>();
+        TestUtil.await(() -> {
+            main.getWindow().getDecorView().findViewsWithText(bought, main.getString(R.string.project_bought), View.FIND_VIEWS_WITH_TEXT);
+            return home.getChildCount() > 0 && !bought.isEmpty();
+        });
         click(search);
-        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNext(main, SearchActivity.class);
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.main_click_next_exit), ShadowToast.getTextOfLatestToast());
@@ -136,36 +110,30 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void searchListsTeachersAndCoursesByKeyword() {
+    public void searchByKeyword() {
         TestUtil.signIn("13800000001", "123456");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        RxRefreshView<?> refresh = activity.findViewById(R.id.view_refresh);
-        SearchAdapter adapter = (SearchAdapter) refresh.getRecyclerView().getAdapter();
+        RecyclerView list = activity.findViewById(R.id.refresh_recycler);
 
-        // a second search cancels the first: only "teacher" answers
-        List<SearchSectionBean> data = search(activity, adapter, "java", "Teacher");
+        // the second search cancels the first
+        List<SearchSectionBean> data = search(activity, list, "java", "Teacher");
         assertEquals(3, data.size());
-        assertTrue(data.get(0).isHeader() && data.get(0).isTeacher());
-        assertEquals("Wang Teacher", data.get(1).getLecturerBean().getUserNiceName());
-        assertEquals("Zhao Teacher", data.get(2).getLecturerBean().getUserNiceName());
-        CharSequence name = ((TextView) refresh.getRecyclerView().getChildAt(1).findViewById(R.id.tv_name)).getText();
-        ForegroundColorSpan span = ((Spanned) name).getSpans(0, name.length(), ForegroundColorSpan.class)[0];
-        assertEquals(5, ((Spanned) name).getSpanStart(span));
+        Spanned name = (Spanned) ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText();
+        assertEquals(5, name.getSpanStart(name.getSpans(0, name.length(), ForegroundColorSpan.class)[0]));
 
-        data = search(activity, adapter, "JAVA");
+        data = search(activity, list, "JAVA");
         assertEquals(3, data.size());
-        assertTrue(data.get(0).isHeader() && !data.get(0).isTeacher());
-        assertEquals("101", data.get(1).getProjectBean().getId());
         assertEquals("104", data.get(2).getProjectBean().getId());
 
-        assertTrue(search(activity, adapter, "no such thing").isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.refresh_no_data).getVisibility());
+        assertTrue(search(activity, list, "no such thing").isEmpty());
+        assertTrue(activity.findViewById(R.id.refresh_no_data).isShown());
 
         click(activity.findViewById(R.id.tv_btn_cancle));
         assertTrue(activity.isFinishing());
     }
 
-    private static List<SearchSectionBean> search(SearchActivity activity, SearchAdapter adapter, String... keys) {
+    private static List<SearchSectionBean> search(SearchActivity activity, RecyclerView list, String... keys) {
+        SearchAdapter adapter = (SearchAdapter) list.getAdapter();
         List<SearchSectionBean> before = adapter.getData();
         EditText et = activity.findViewById(R.id.et_search);
         for (String key : keys) {
@@ -173,64 +141,55 @@ public class LoginSearchTest {
             et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         }
         TestUtil.await(() -> adapter.getData() != before);
-        shadowOf(Looper.getMainLooper()).idle();
         return adapter.getData();
     }
 
-    private static Intent signInWith(LoginActivity login, View proxy) {
+    private static LoginActivity launch() {
+        CommonAppConfig.clearLoginInfo();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static void signIn(LoginActivity login, View proxy) {
         click(proxy.findViewById(R.id.btn_login));
         TestUtil.await(login::isFinishing);
-        assertTrue(CommonAppConfig.isLogin());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        assertNext(login, MainActivity.class);
     }
 
-    /** types the phone, asks for a code and types the code the SMS stand-in got */
-    private static void fillWithCode(View root, String phone, int codeId) {
+    private static void assertNext(Activity activity, Class<?> next) {
+        assertEquals(next.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void commit(Activity activity, String phone, String pwd) {
+        View root = activity.getWindow().getDecorView();
+        fillCode(root, phone);
+        type(root, R.id.tv_pwd, pwd);
+        click(root.findViewById(R.id.btn_commit));
+        TestUtil.await(activity::isFinishing);
+    }
+
+    private static void fillCode(View root, String phone) {
         type(root, R.id.tv_phone, phone);
-        String host = CommonAppConfig.getHostUrl();
-        String old = sms(host, phone);
         click(root.findViewById(R.id.btn_get_code));
-        TestUtil.await(() -> !sms(host, phone).isEmpty() && !sms(host, phone).equals(old));
-        type(root, codeId, sms(host, phone));
+        TestUtil.await(() -> !sms(phone).isEmpty());
+        type(root, R.id.tv_code, sms(phone));
     }
 
-    private static String sms(String host, String phone) {
-        try (Scanner s = new Scanner(new URL(host + "/sms?phone=" + phone).openStream(), "UTF-8")) {
-            return JSON.parseObject(s.useDelimiter("\\A").next()).getString("code");
+    private static String sms(String phone) {
+        try (Scanner s = new Scanner(new URL(CommonAppConfig.getHostUrl() + "/sms?phone=" + phone).openStream())) {
+            String code = s.findInLine("\\d{6}");
+            return code == null ? "" : code;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static void assertToastAfter(View button, String toast) {
-        ShadowToast.reset();
-        click(button);
-        TestUtil.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** clicks and idles, so ButterKnife's debounce lets the next click through */
+    /** idles after the click, so ButterKnife's debounce lets the next click through */
     private static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -6,18 +6,12 @@ import com.draveno.stub.push.PushService;
  * 推送
  */
 public class ImPushUtil {
-    private static ImPushUtil sInstance;
+    private static final ImPushUtil sInstance = new ImPushUtil();
 
     public static ImPushUtil getInstance() {
-        if (sInstance == null) {
-            sInstance = new ImPushUtil();
-        }
         return sInstance;
     }
 
-    /**
-     * 恢复推送
-     */
     public void resumePush() {
         PushService.resumePush();
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,28 +26,22 @@ import java.util.List;
  * 搜索结果: 分组头、讲师行、课程行(与课程列表同一行布局和点击)
  */
 public class SearchAdapter extends BaseQuickAdapter<SearchSectionBean, BaseViewHolder> {
-    private static final int TYPE_HEADER = 1;
-    private static final int TYPE_TEACHER = 2;
-    private static final int TYPE_COURSE = 3;
+    private static final int[] LAYOUTS = {R.layout.item_search_header, R.layout.item_search_teacher, R.layout.item_project};
     private String mKeyId;
 
     public SearchAdapter(List<SearchSectionBean> data, Context context) {
         super(data);
-        mContext = context;
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SearchSectionBean bean = getItem(position);
-                if (bean != null && bean.getProjectBean() != null) {
-                    ProjectClickHelper.open(mContext, bean.getProjectBean());
+                ProjectBean bean = getItem(position).getProjectBean();
+                if (bean != null) {
+                    ProjectClickHelper.open(mContext, bean);
                 }
             }
         });
     }
 
-    /**
-     * 搜索关键字, 行里匹配的文字标色
-     */
     public void setKeyId(String keyId) {
         mKeyId = keyId;
     }
@@ -56,17 +49,12 @@ public class SearchAdapter extends BaseQuickAdapter<SearchSectionBean, BaseViewH
     @Override
     protected int getDefItemViewType(int position) {
         SearchSectionBean bean = getItem(position);
-        if (bean.isHeader()) {
-            return TYPE_HEADER;
-        }
-        return bean.isTeacher() ? TYPE_TEACHER : TYPE_COURSE;
+        return bean.isHeader() ? 0 : bean.isTeacher() ? 1 : 2;
     }
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = viewType == TYPE_HEADER ? R.layout.item_search_header
-                : viewType == TYPE_TEACHER ? R.layout.item_search_teacher : R.layout.item_project;
-        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(LAYOUTS[viewType], parent, false));
     }
 
     @Override
@@ -86,16 +74,14 @@ public class SearchAdapter extends BaseQuickAdapter<SearchSectionBean, BaseViewH
         }
     }
 
+    /**
+     * 关键字标色(不分大小写)
+     */
     private CharSequence markKey(String text) {
-        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(mKeyId)) {
-            return text;
-        }
         SpannableString span = new SpannableString(text);
-        String lower = text.toLowerCase();
-        String key = mKeyId.toLowerCase();
-        int color = ContextCompat.getColor(mContext, R.color.global);
-        for (int i = lower.indexOf(key); i >= 0; i = lower.indexOf(key, i + key.length())) {
-            span.setSpan(new ForegroundColorSpan(color), i, i + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int i = text.toLowerCase().indexOf(mKeyId.toLowerCase());
+        if (i >= 0) {
+            span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.global)), i, i + mKeyId.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }

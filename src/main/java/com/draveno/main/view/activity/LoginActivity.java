@@ -19,14 +19,9 @@ import com.draveno.main.view.proxy.login.PasswordLoginProxy;
 import com.draveno.main.view.proxy.login.VerifiCodeLoginProxy;
 
 /**
- * 登录(启动页): 密码登录和验证码登录两个页签; 已登录直接进主界面
+ * 启动页: 密码登录和验证码登录两个页签; 已登录直接进主界面
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
-    private View mTabPwd;
-    private View mTabCode;
-    private View mVpPwd;
-    private View mVpCode;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_login;
@@ -39,7 +34,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void init() {
-        // 启动时加载服务器配置, 主界面做版本检查用
+        // 主界面做版本检查用
         MainAPI.getConfig().subscribe(new DefaultObserver<ConfigBean>() {
             @Override
             public void onNext(ConfigBean bean) {
@@ -50,15 +45,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             toMain();
             return;
         }
-        mTabPwd = findViewById(R.id.btn_tab_pwd);
-        mTabCode = findViewById(R.id.btn_tab_code);
-        mVpPwd = findViewById(R.id.vp_pwd_login);
-        mVpCode = findViewById(R.id.vp_code_login);
-        mTabPwd.setOnClickListener(this);
-        mTabCode.setOnClickListener(this);
+        findViewById(R.id.btn_tab_pwd).setOnClickListener(this);
+        findViewById(R.id.btn_tab_code).setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);
-        addLoginProxy((ViewGroup) mVpPwd, new PasswordLoginProxy());
-        addLoginProxy((ViewGroup) mVpCode, new VerifiCodeLoginProxy());
+        addLoginProxy((ViewGroup) findViewById(R.id.vp_pwd_login), new PasswordLoginProxy());
+        addLoginProxy((ViewGroup) findViewById(R.id.vp_code_login), new VerifiCodeLoginProxy());
         selectTab(true);
     }
 
@@ -79,10 +70,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void selectTab(boolean pwd) {
-        mTabPwd.setSelected(pwd);
-        mTabCode.setSelected(!pwd);
-        mVpPwd.setVisibility(pwd ? View.VISIBLE : View.GONE);
-        mVpCode.setVisibility(pwd ? View.GONE : View.VISIBLE);
+        findViewById(R.id.btn_tab_pwd).setSelected(pwd);
+        findViewById(R.id.btn_tab_code).setSelected(!pwd);
+        findViewById(R.id.vp_pwd_login).setVisibility(pwd ? View.VISIBLE : View.GONE);
+        findViewById(R.id.vp_code_login).setVisibility(pwd ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -86,17 +86,11 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick(R2.id.btn_get_code)
     public void getLoginCode() {
-        if (TextUtils.isEmpty(mPhone)) {
-            ToastUtil.show(R.string.main_phone_hint);
-            return;
-        }
         MainAPI.getLoginCode(mPhone).compose(this.<Boolean>bindUntilOnDestoryEvent())
                 .subscribe(new DefaultObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean b) {
-                        if (b) {
-                            ToastUtil.show(R.string.main_code_sent);
-                        }
+                        ToastUtil.show(R.string.main_code_sent);
                     }
                 });
     }
@@ -107,9 +101,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new DialogObserver<Boolean>(this) {
                     @Override
                     public void onNextTo(Boolean b) {
-                        if (b) {
-                            commitSucc();
-                        }
+                        commitSucc();
                     }
                 });
     }

@@ -13,18 +13,10 @@ import butterknife.internal.Utils;
 import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.main.R;
 
-/**
- * Binds SearchActivity's list, search box container and cancel button (cancel calls close).
- */
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
   private View viewCancle;
-
-  @UiThread
-  public SearchActivity_ViewBinding(SearchActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   @UiThread
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {

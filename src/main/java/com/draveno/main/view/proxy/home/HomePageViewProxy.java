@@ -34,7 +34,7 @@ public class HomePageViewProxy extends HomeProjectCenterViewProxy {
     }
 
     @Override
-    protected Observable<List<ProjectBean>> loadCourses() {
+    protected Observable<List<ProjectBean>> requestList() {
         return MainAPI.getRecommend();
     }
 }

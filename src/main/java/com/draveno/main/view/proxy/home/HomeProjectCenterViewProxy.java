@@ -2,10 +2,10 @@ package com.draveno.main.view.proxy.home;
 
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.common.proxy.RxViewProxy;
 import com.draveno.inside.adapter.ProjectAdapter;
-import com.draveno.inside.bean.ProjectBean;
 import com.draveno.main.R;
 import com.draveno.main.api.MainAPI;
 
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * 课程中心: 全部课程
+ * 课程中心: 全部课程; 首页和消息页沿用这个列表, 换掉适配器和请求
  */
 public class HomeProjectCenterViewProxy extends RxViewProxy {
 
@@ -32,18 +32,18 @@ public class HomeProjectCenterViewProxy extends RxViewProxy {
     @SuppressWarnings("unchecked")
     protected void initView(ViewGroup view) {
         super.initView(view);
-        RxRefreshView<ProjectBean> refreshView = (RxRefreshView<ProjectBean>) findViewById(R.id.view_refresh);
+        RxRefreshView refreshView = (RxRefreshView) findViewById(R.id.view_refresh);
         refreshView.setLoadMoreEnable(false);
-        refreshView.setAdapter(new ProjectAdapter(null));
+        refreshView.setAdapter(createAdapter());
         refreshView.setReclyViewSetting(RxRefreshView.ReclyViewSetting.createLinearSetting(getActivity()));
-        refreshView.setDataListner(new RxRefreshView.DataListner<ProjectBean>() {
+        refreshView.setDataListner(new RxRefreshView.DataListner() {
             @Override
-            public Observable<List<ProjectBean>> loadData(int page) {
-                return loadCourses();
+            public Observable loadData(int page) {
+                return requestList();
             }
 
             @Override
-            public void compelete(List<ProjectBean> data) {
+            public void compelete(List data) {
             }
 
             @Override
@@ -53,7 +53,11 @@ public class HomeProjectCenterViewProxy extends RxViewProxy {
         refreshView.initData();
     }
 
-    protected Observable<List<ProjectBean>> loadCourses() {
+    protected BaseQuickAdapter createAdapter() {
+        return new ProjectAdapter(null);
+    }
+
+    protected Observable<? extends List> requestList() {
         return MainAPI.getCourses();
     }
 }

@@ -1,6 +1,5 @@
 package com.draveno.main.view.proxy.login;
 
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,23 +64,13 @@ public class VerifiCodeLoginProxy extends BaseLoginProxy {
         mLoginCommitBean.setCheckString(s.toString());
     }
 
-    /**
-     * 获取验证码
-     */
     @OnClick(R2.id.btn_get_code)
     public void commit() {
-        String phone = mLoginCommitBean.getPhoneString();
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtil.show(R.string.main_phone_hint);
-            return;
-        }
-        MainAPI.getLoginCode(phone).compose(this.<Boolean>bindUntilOnDestoryEvent())
+        MainAPI.getLoginCode(mLoginCommitBean.getPhoneString()).compose(this.<Boolean>bindUntilOnDestoryEvent())
                 .subscribe(new DefaultObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean b) {
-                        if (b) {
-                            ToastUtil.show(R.string.main_code_sent);
-                        }
+                        ToastUtil.show(R.string.main_code_sent);
                     }
                 });
     }

@@ -2,7 +2,6 @@ package com.draveno.main.view.proxy.search;
 
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,11 +33,8 @@ public class SearchViewProxy extends RxViewProxy {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH && mSeacherListner != null) {
-                    mSeacherListner.search(v.getText().toString().trim());
-                    return true;
-                }
-                return false;
+                mSeacherListner.search(v.getText().toString().trim());
+                return true;
             }
         });
     }
