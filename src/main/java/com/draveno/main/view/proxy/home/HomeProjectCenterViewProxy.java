@@ -1,8 +1,11 @@
 package com.draveno.main.view.proxy.home;
 
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.common.proxy.RxViewProxy;
 import com.draveno.inside.adapter.ProjectAdapter;
@@ -32,7 +35,7 @@ public class HomeProjectCenterViewProxy extends RxViewProxy {
     @SuppressWarnings("unchecked")
     protected void initView(ViewGroup view) {
         super.initView(view);
-        RxRefreshView refreshView = (RxRefreshView) findViewById(R.id.view_refresh);
+        final RxRefreshView refreshView = (RxRefreshView) findViewById(R.id.view_refresh);
         refreshView.setLoadMoreEnable(false);
         refreshView.setAdapter(createAdapter());
         refreshView.setReclyViewSetting(RxRefreshView.ReclyViewSetting.createLinearSetting(getActivity()));
@@ -51,6 +54,13 @@ public class HomeProjectCenterViewProxy extends RxViewProxy {
             }
         });
         refreshView.initData();
+        // 购买成功后重新加载, 已购课程显示为已购
+        LiveEventBus.get("BuyStateEvent", Boolean.class).observe(getActivity(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean bought) {
+                refreshView.initData();
+            }
+        });
     }
 
     protected BaseQuickAdapter createAdapter() {
