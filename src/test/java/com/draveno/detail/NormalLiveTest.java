@@ -65,6 +65,10 @@ public class NormalLiveTest {
         relay("Shutup", JSONObject.parseObject("{uid:'1',action:0}"));
         TestUtil.await(() -> placeholder.getVisibility() == View.GONE);
 
+        relay("setPPT", new JSONObject().fluentPut("url", CommonAppConfig.getHostUrl() + "/page/about"));
+        relay("changeMode", JSONObject.parseObject("{type:1}"));
+        TestUtil.await(() -> room.findViewById(R.id.iv_ppt).getVisibility() == View.VISIBLE);
+
         relay("SendMsg", JSONObject.parseObject("{action:'stop'}"));
         TestUtil.await(room::isFinishing);
         assertEquals(room.getString(R.string.live_end), ShadowToast.getTextOfLatestToast());
