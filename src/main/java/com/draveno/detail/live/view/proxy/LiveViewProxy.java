@@ -1,6 +1,7 @@
 package com.draveno.detail.live.view.proxy;
 
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.UserBean;
@@ -15,6 +16,7 @@ import com.draveno.stub.live.LiveEngine;
 public class LiveViewProxy extends RxViewProxy implements LiveControllListner {
     private LiveEngine mLiveEngine;
     private OnSharedScreenListner mOnSharedScreenListner;
+    private SurfaceView mScreenView;
 
     public interface OnSharedScreenListner {
         void isOpenScreen(SurfaceView surfaceView, int width, int height);
@@ -35,6 +37,7 @@ public class LiveViewProxy extends RxViewProxy implements LiveControllListner {
         mLiveEngine = LiveEngine.create(getActivity(), appId, new LiveEngine.EventHandler() {
             @Override
             public void onScreenShared(SurfaceView view, int width, int height) {
+                mScreenView = view;
                 if (mOnSharedScreenListner != null) {
                     mOnSharedScreenListner.isOpenScreen(view, width, height);
                 }
@@ -42,6 +45,10 @@ public class LiveViewProxy extends RxViewProxy implements LiveControllListner {
 
             @Override
             public void onScreenClosed() {
+                // The closed screen leaves the board it was laid over.
+                if (mScreenView != null && mScreenView.getParent() != null) {
+                    ((ViewGroup) mScreenView.getParent()).removeView(mScreenView);
+                }
                 if (mOnSharedScreenListner != null) {
                     mOnSharedScreenListner.isCloseScreen();
                 }
