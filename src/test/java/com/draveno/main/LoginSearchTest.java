@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -85,7 +88,15 @@ public class LoginSearchTest {
         assertNext(Robolectric.buildActivity(LoginActivity.class).setup().get(), MainActivity.class);
         TestUtil.await(() -> CommonAppConfig.getConfig() != null);
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // granted: the app (1.0.0) is older than the config's version, so the update dialog shows
+        ArrayList<View> update = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(update, CommonAppConfig.getConfig().getUpdateDes(), View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(update.isEmpty());
         ViewPager pager = main.findViewById(R.id.viewPager);
         ViewGroup tabs = main.findViewById(R.id.tab_group);
         click(tabs.getChildAt(2));
