@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
+import com.draveno.inside.bean.LecturerBean;
 import com.draveno.inside.bean.ProjectBean;
 
 import io.reactivex.Observable;
@@ -60,49 +61,43 @@ public class MainAPI {
         return RequestFactory.getRequestManager().requestSucc("Login.ForgetPwd", params("phone", phone, "code", code, "pwd", pwd));
     }
 
-    private static Map<String, Object> params(String... keyValues) {
+    private static Map<String, Object> params(Object... keyValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
+            map.put((String) keyValues[i], keyValues[i + 1]);
         }
         return map;
     }
 
-    // ---- 个人中心 (main-b) : append below, keep above as is ----
-    public static Observable<com.draveno.inside.bean.LecturerBean> getBaseInfo() {
-        return RequestFactory.getRequestManager().requestInfo("User.GetBaseInfo", new HashMap<String, Object>(), com.draveno.inside.bean.LecturerBean.class);
+    // 个人中心
+    public static Observable<LecturerBean> getBaseInfo() {
+        return RequestFactory.getRequestManager().requestInfo("User.GetBaseInfo", params(), LecturerBean.class);
     }
 
     public static Observable<List<ProjectBean>> getBuyCourses(int p) {
-        return RequestFactory.getRequestManager().requestList("User.BuyCourses", param("p", p), ProjectBean.class);
+        return RequestFactory.getRequestManager().requestList("User.BuyCourses", params("p", p), ProjectBean.class);
     }
 
     public static Observable<List<JSONObject>> getCourseware(int p) {
-        return RequestFactory.getRequestManager().requestList("User.Courseware", param("p", p), JSONObject.class);
+        return RequestFactory.getRequestManager().requestList("User.Courseware", params("p", p), JSONObject.class);
     }
 
-    public static Observable<List<com.draveno.inside.bean.LecturerBean>> getFollows(int p) {
-        return RequestFactory.getRequestManager().requestList("User.Follows", param("p", p), com.draveno.inside.bean.LecturerBean.class);
+    public static Observable<List<LecturerBean>> getFollows(int p) {
+        return RequestFactory.getRequestManager().requestList("User.Follows", params("p", p), LecturerBean.class);
     }
 
     public static Observable<Boolean> feedBack(String content) {
-        return RequestFactory.getRequestManager().requestSucc("User.FeedBack", param("content", content));
+        return RequestFactory.getRequestManager().requestSucc("User.FeedBack", params("content", content));
     }
 
     /**
      * 讲师主页: 讲师, 其 course 数组是他的课程
      */
     public static Observable<JSONObject> getTeacherHome(String touid) {
-        return RequestFactory.getRequestManager().requestInfo("User.TeacherHome", param("touid", touid), JSONObject.class);
+        return RequestFactory.getRequestManager().requestInfo("User.TeacherHome", params("touid", touid), JSONObject.class);
     }
 
     public static Observable<Boolean> updateName(String name) {
-        return RequestFactory.getRequestManager().requestSucc("User.UpdateName", param("name", name));
-    }
-
-    private static Map<String, Object> param(String key, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
-        return map;
+        return RequestFactory.getRequestManager().requestSucc("User.UpdateName", params("name", name));
     }
 }
