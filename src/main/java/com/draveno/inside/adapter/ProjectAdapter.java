@@ -1,5 +1,6 @@
 package com.draveno.inside.adapter;
 
+import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,9 +29,17 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, ProjectBean item) {
-        ImgLoader.display(mContext, item.getThumb(), (ImageView) helper.getView(R.id.img_thumb));
-        helper.setText(R.id.tv_name, item.getName());
-        helper.setText(R.id.tv_price, item.getIsBuy() == 1 ? mContext.getString(R.string.project_bought)
+        bindProject(helper, item, item.getName());
+    }
+
+    /**
+     * 课程行(item_project): 封面、名称、价格或已购; 搜索结果的课程行也用它
+     */
+    public static void bindProject(BaseViewHolder helper, ProjectBean item, CharSequence name) {
+        Context context = helper.itemView.getContext();
+        ImgLoader.display(context, item.getThumb(), (ImageView) helper.getView(R.id.img_thumb));
+        helper.setText(R.id.tv_name, name);
+        helper.setText(R.id.tv_price, item.getIsBuy() == 1 ? context.getString(R.string.project_bought)
                 : UIFactory.getFormatPrice(item.getNumberPrice()));
     }
 }

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draveno.common.glide.ImgLoader;
+import com.draveno.inside.adapter.ProjectAdapter;
 import com.draveno.inside.bean.LecturerBean;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.ui.ProjectClickHelper;
-import com.draveno.inside.busniess.ui.UIFactory;
 import com.draveno.main.R;
 import com.draveno.main.bean.SearchSectionBean;
 
@@ -66,11 +66,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchSectionBean, BaseViewH
             ImgLoader.display(mContext, bean.getAvatarThumb(), (ImageView) helper.getView(R.id.img_avatar));
             helper.setText(R.id.tv_name, markKey(bean.getUserNiceName()));
         } else {
-            ProjectBean bean = item.getProjectBean();
-            ImgLoader.display(mContext, bean.getThumb(), (ImageView) helper.getView(R.id.img_thumb));
-            helper.setText(R.id.tv_name, markKey(bean.getName()));
-            helper.setText(R.id.tv_price, bean.getIsBuy() == 1 ? mContext.getString(R.string.project_bought)
-                    : UIFactory.getFormatPrice(bean.getNumberPrice()));
+            ProjectAdapter.bindProject(helper, item.getProjectBean(), markKey(item.getProjectBean().getName()));
         }
     }
 
