@@ -23,6 +23,8 @@ const app = {
   route(method, prefix, handler) { routes.push({ method, prefix, handler }); },
   fail(code, msg) { throw new Fail(code, msg); },
   nextId() { lastId += 1; return String(lastId); },
+  // courses as a user sees them: isBuy 1 for the ones the user has bought
+  courses: (list, user) => list.map((c) => ({ ...c, isBuy: user.bought.includes(c.id) ? 1 : 0 })),
   readBody: (req) => readBody(req),
   log(...args) { console.log(new Date().toISOString(), ...args); },
 };

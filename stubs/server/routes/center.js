@@ -21,7 +21,7 @@ module.exports = (app) => {
     ],
   }));
 
-  app.service('User.BuyCourses', (p, ctx) => page(bought(ctx.user()).map((c) => ({ ...c, isBuy: 1 })), p));
+  app.service('User.BuyCourses', (p, ctx) => page(app.courses(bought(ctx.user()), ctx.user()), p));
 
   app.service('User.Courseware', (p, ctx) => page(bought(ctx.user()).map((c) => ({
     name: `courseware-${c.id}.txt`, url: `${app.host}/courseware/${c.id}`,
@@ -48,7 +48,7 @@ module.exports = (app) => {
     const u = ctx.user();
     const t = db.users.find((x) => x.id === p.touid);
     if (!t) app.fail(1001, 'No such lecturer');
-    return { ...lecturer(t), course: db.courses.filter((c) => c.teacherId === t.id).map((c) => ({ ...c, isBuy: u.bought.includes(c.id) ? 1 : 0 })) };
+    return { ...lecturer(t), course: app.courses(db.courses.filter((c) => c.teacherId === t.id), u) };
   });
 
   app.service('User.UpdateName', (p, ctx) => {

@@ -2,7 +2,7 @@
 module.exports = (app) => {
   const db = app.db;
   const bought = (c, u) => (u.bought || []).includes(c.id);
-  const courses = (list, u) => list.map((c) => ({...c, isBuy: bought(c, u) ? 1 : 0}));
+  const courses = app.courses;
 
   app.service('Home.Search', (p, ctx) => {
     const k = String(p.keyword || '').trim().toLowerCase();
