@@ -2,6 +2,7 @@ package com.draveno.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draveno.TestUtil;
@@ -131,6 +133,7 @@ public class LoginSearchTest {
         assertEquals(3, data.size());
         Spanned name = (Spanned) ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText();
         assertEquals(5, name.getSpanStart(name.getSpans(0, name.length(), ForegroundColorSpan.class)[0]));
+        assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.img_avatar)).getDrawable());
 
         data = search(activity, list, "JAVA");
         assertEquals(3, data.size());

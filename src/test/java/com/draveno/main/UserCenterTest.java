@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draveno.TestUtil;
@@ -84,6 +85,7 @@ public class UserCenterTest {
         Activity home = open(TeacherHomeActivity.class, click(main, main.findViewById(R.id.v_teacher_tag)));
         TestUtil.await(() -> ((RecyclerView) home.findViewById(R.id.reclyView)).getAdapter().getItemCount() == 2);
         assertEquals("Wang Teacher", text(home, R.id.tv_name));
+        assertNotNull(((ImageView) home.findViewById(R.id.img_avator)).getDrawable());
     }
 
     private static MainActivity openTab(String name) {
