@@ -83,6 +83,12 @@ public class LiveTeachingTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.v_conver).getVisibility());
         ViewGroup board = room.findViewById(R.id.vp_white_broad);
         assertTrue(board.getChildAt(board.getChildCount() - 1) instanceof SurfaceView);
+        int children = board.getChildCount();
+        LiveEngine.current().remoteScreen(false, 0, 0);
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.v_conver).getVisibility());
+        assertEquals(children - 1, board.getChildCount());
+        LiveEngine.current().remoteScreen(true, 1920, 1080);
+        assertEquals(children, board.getChildCount());
 
         relay("Kick", "uid", "1");
         TestUtil.await(room::isFinishing);

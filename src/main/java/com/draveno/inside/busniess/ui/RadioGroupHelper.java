@@ -29,10 +29,8 @@ public class RadioGroupHelper<T extends IChecker> {
                     T t = getBundData(mCheckCompoundButton);
                     if (mOnDataChangeListner != null) {
                         mOnDataChangeListner.onUnCheckedData(t);
-                        // The previous button is reported and unchecked only while a data listener
-                        // is set.
-                        mCheckCompoundButton.setChecked(false);
                     }
+                    mCheckCompoundButton.setChecked(false);
                 }
 
                 mCheckCompoundButton = buttonView;

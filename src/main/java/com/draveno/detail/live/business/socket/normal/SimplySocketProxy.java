@@ -93,5 +93,13 @@ public class SimplySocketProxy extends SocketProxy<NormalSocketMessageLisnerImpl
             mPPTMannger.release();
             mPPTMannger = null;
         }
+        if (mRoomMannger != null) {
+            mRoomMannger.release();
+            mRoomMannger = null;
+        }
+        if (mLiveTypeChangeMannger != null) {
+            mLiveTypeChangeMannger.release();
+            mLiveTypeChangeMannger = null;
+        }
     }
 }

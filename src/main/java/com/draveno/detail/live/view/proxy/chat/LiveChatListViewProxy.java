@@ -118,7 +118,9 @@ public class LiveChatListViewProxy extends RxViewProxy implements MediaPlayerMod
     }
 
     private void playAndStopVoice(ChatVoiceLayout chatVoiceLayout, String url) {
-        ClickUtil.canClick();
+        if (!ClickUtil.canClick()) {
+            return;
+        }
         // Fallback for a call made before initView assigned the model.
         if (mMediaPlayerModel == null) {
             mMediaPlayerModel = ViewModelProviders.of(getActivity()).get(MediaPlayerModel.class);
@@ -156,12 +158,11 @@ public class LiveChatListViewProxy extends RxViewProxy implements MediaPlayerMod
     @Override
     public void setUserVisibleHint(boolean isVisible) {
         super.setUserVisibleHint(isVisible);
-        // Loads only on the first call. If that first call passes false, the flag is still set and
-        // no later call loads.
+        // Loads only the first time the tab becomes visible.
         if (!mIsNotFirstVisible && isVisible) {
+            mIsNotFirstVisible = true;
             initData();
         }
-        mIsNotFirstVisible = true;
     }
 
 

@@ -188,6 +188,7 @@ public class LiveChatViewProxy extends RxViewProxy implements ViewPager.OnPageCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         // Frees the cached voice animation frames once the view is destroyed.
         ResourceUtil.clearDrawable(R.mipmap.icon_voice_left_1, R.mipmap.icon_voice_left_2, R.mipmap.icon_voice_left_3,
             R.mipmap.icon_voice_right_1, R.mipmap.icon_voice_right_2, R.mipmap.icon_voice_right_3);
