@@ -64,6 +64,7 @@ public class NormalLiveTest {
         assertFalse(edit.isFocusable());
         relay("Shutup", JSONObject.parseObject("{uid:'1',action:0}"));
         TestUtil.await(() -> placeholder.getVisibility() == View.GONE);
+        assertTrue(edit.isFocusable());
 
         relay("setPPT", new JSONObject().fluentPut("url", CommonAppConfig.getHostUrl() + "/page/about"));
         relay("changeMode", JSONObject.parseObject("{type:1}"));
