@@ -1,4 +1,4 @@
-// User centre (issue 6): the signed-in user's header and menu, bought courses, courseware files,
+// User centre: the signed-in user's header and menu, bought courses, courseware files,
 // feedback, followed lecturers, a lecturer's home page and the name change.
 module.exports = (app) => {
   const db = app.db;

@@ -1,4 +1,4 @@
-// Shop (issues 8, 9): a user's addresses (one default), orders and the cart count.
+// Shop: a user's addresses (one default), orders and the cart count.
 module.exports = (app) => {
   const db = app.db;
   const addresses = () => (db.addresses = db.addresses || []);
