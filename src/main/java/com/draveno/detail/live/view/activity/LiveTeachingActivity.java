@@ -346,17 +346,17 @@ public class LiveTeachingActivity extends BaseActivity {
         // 1920x1080 video gives 1.92 and 2.16, so height fills and width = 1920/2.16 = 888,
         // truncated. Equal ratios fill both sides.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
-        double parentWidth = (double) (parentView.getWidth() - parentView.getPaddingLeft() - parentView.getPaddingRight());
-        double parentHeight = (double) (parentView.getHeight() - parentView.getPaddingTop() - parentView.getPaddingBottom());
-        double widthRatio = (double) viewWidth / parentWidth;
-        double heightRatio = (double) viewHeigth / parentHeight;
+        double parentWidth = parentView.getWidth() - parentView.getPaddingLeft() - parentView.getPaddingRight();
+        double parentHeight = parentView.getHeight() - parentView.getPaddingTop() - parentView.getPaddingBottom();
+        double widthRatio = viewWidth / parentWidth;
+        double heightRatio = viewHeigth / parentHeight;
         if (widthRatio > heightRatio) {
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            params.height = (int) ((double) viewHeigth / widthRatio);
+            params.height = (int) (viewHeigth / widthRatio);
             params.gravity = Gravity.CENTER;
         } else if (heightRatio > widthRatio) {
             params.height = FrameLayout.LayoutParams.MATCH_PARENT;
-            params.width = (int) ((double) viewWidth / heightRatio);
+            params.width = (int) (viewWidth / heightRatio);
             params.gravity = Gravity.CENTER;
         } else {
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;

@@ -22,7 +22,7 @@ public class TeachingSocketMessageLisnerImpl extends BaseSocketMessageLisnerImpl
     private List<LiveControllListner> mControllListnerList;
     private List<WhiteBroadListner> mWhiteBroadListnerList;
     private List<RoomManngerListner> mRoomManngerListnerList;
-    private ExamListner mRobanListner;
+    private ExamListner mExamListner;
 
     /**
      * The list is created on first add with capacity 1. Duplicates are not checked, so a listener
@@ -68,7 +68,7 @@ public class TeachingSocketMessageLisnerImpl extends BaseSocketMessageLisnerImpl
     }
 
     public void removeWhiteBroadListner(WhiteBroadListner listner) {
-        if (mWhiteBroadListnerList == null || mWhiteBroadListnerList == null || !mWhiteBroadListnerList.contains(listner)) {
+        if (mWhiteBroadListnerList == null || !mWhiteBroadListnerList.contains(listner)) {
             return;
         }
         mWhiteBroadListnerList.remove(listner);
@@ -82,7 +82,7 @@ public class TeachingSocketMessageLisnerImpl extends BaseSocketMessageLisnerImpl
     }
 
     public void removeRoomManngerListner(RoomManngerListner listner) {
-        if (mRoomManngerListnerList == null || mRoomManngerListnerList == null || !mRoomManngerListnerList.contains(listner)) {
+        if (mRoomManngerListnerList == null || !mRoomManngerListnerList.contains(listner)) {
             return;
         }
         mRoomManngerListnerList.remove(listner);
@@ -210,14 +210,14 @@ public class TeachingSocketMessageLisnerImpl extends BaseSocketMessageLisnerImpl
             mRoomManngerListnerList.clear();
             mRoomManngerListnerList = null;
         }
-        mRobanListner = null;
+        mExamListner = null;
     }
 
     /**
      * Only one exam listener is held. Setting again replaces it, and null turns exam events off.
      */
     public void setExamListner(ExamListner listner) {
-        mRobanListner = listner;
+        mExamListner = listner;
     }
 
     /**
@@ -225,15 +225,15 @@ public class TeachingSocketMessageLisnerImpl extends BaseSocketMessageLisnerImpl
      */
     @Override
     public void sendQuestion(QuestionBean questionBean) {
-        if (mRobanListner != null) {
-            mRobanListner.sendQuestion(questionBean);
+        if (mExamListner != null) {
+            mExamListner.sendQuestion(questionBean);
         }
     }
 
     @Override
     public void updateExam() {
-        if (mRobanListner != null) {
-            mRobanListner.updateExam();
+        if (mExamListner != null) {
+            mExamListner.updateExam();
         }
     }
 }

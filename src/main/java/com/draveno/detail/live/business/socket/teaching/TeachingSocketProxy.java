@@ -19,7 +19,7 @@ public class TeachingSocketProxy extends SocketProxy<TeachingSocketMessageLisner
     private LiveControllMannger mLiveControllMannger;
     private WhiteBroadMannger mWhiteBroadMannger;
     private RoomMannger mRoomMannger;
-    private ExamListnerMannger mRobanMannger;
+    private ExamListnerMannger mExamMannger;
 
     public TeachingSocketProxy(String socketUrl, TeachingSocketMessageLisnerImpl message, LiveInfo liveinfo) {
         super(socketUrl, message, liveinfo);
@@ -61,10 +61,10 @@ public class TeachingSocketProxy extends SocketProxy<TeachingSocketMessageLisner
      * here.
      */
     private SocketManager getExamMannger() {
-        if (mRobanMannger == null) {
-            mRobanMannger = new ExamListnerMannger(mILiveSocket, mSocketMessageListner);
+        if (mExamMannger == null) {
+            mExamMannger = new ExamListnerMannger(mILiveSocket, mSocketMessageListner);
         }
-        return mRobanMannger;
+        return mExamMannger;
     }
 
     public WhiteBroadMannger getWhiteBroadMannger() {
@@ -121,9 +121,9 @@ public class TeachingSocketProxy extends SocketProxy<TeachingSocketMessageLisner
             mRoomMannger.release();
             mRoomMannger = null;
         }
-        if (mRobanMannger != null) {
-            mRobanMannger.release();
-            mRobanMannger = null;
+        if (mExamMannger != null) {
+            mExamMannger.release();
+            mExamMannger = null;
         }
     }
 }
