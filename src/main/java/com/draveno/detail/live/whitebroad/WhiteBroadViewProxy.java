@@ -87,7 +87,7 @@ public class WhiteBroadViewProxy extends RxViewProxy implements IWhiteBoardView 
         mChangeColorCheckImageList=ListUtil.asList(mBtnToolPen, mBtnToolRect, mBtnToolRound, mBtnToolSetting, mBtnToolText);
         // The starting tint matches the black swatch in the settings popup, so the buttons agree
         // with the first colour offered.
-        setCheckButtonSelectTint(Color.parseColor("#323232"));
+        setCheckButtonSelectTint(Color.parseColor(PaintModel.COLOR_BLACK));
         mPaintModel = ViewModelProviders.of(getActivity()).get(PaintModel.class);
         mPaintModel.getMemberStateLiveData().observe(getActivity(), new Observer<MemberState>() {
             @Override
@@ -95,58 +95,58 @@ public class WhiteBroadViewProxy extends RxViewProxy implements IWhiteBoardView 
                 // Every member-state change first makes the room writeable. The new state is
                 // applied only after the SDK confirms, so a tool change is never sent to a
                 // read-only room.
-                mWhiteBoardPresenter.setWriteable(true, new com.herewhite.sdk.domain.Promise<Boolean>() {
+                mWhiteBoardPresenter.setWriteable(true, new Promise<Boolean>() {
                     @Override
-                    public void then(Boolean aBoolean) {
+                    public void then(Boolean writeable) {
                         // onFinish clears the presenter, so a late confirmation must not reach it.
                         if(mWhiteBoardPresenter!=null){
                             mWhiteBoardPresenter.setMemberState(memberState);
                         }
                     }
                     @Override
-                    public void catchEx(SDKError t) {
-                        t.printStackTrace();
+                    public void catchEx(SDKError error) {
+                        error.printStackTrace();
                     }
                 });
             }
         });
         mPaintModel.getColorLiveData().observe(getActivity(), new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
-                changeUIColor(integer);
+            public void onChanged(@Nullable Integer color) {
+                changeUIColor(color);
             }
         });
     }
-    private void changeUIColor(Integer integer){
-        setSeekBarBgTint(integer);
-        setCheckButtonSelectTint(integer);
+    private void changeUIColor(Integer color){
+        setSeekBarBgTint(color);
+        setCheckButtonSelectTint(color);
     }
-    private void setSeekBarBgTint(Integer integer){
+    private void setSeekBarBgTint(Integer color){
         // Only set while the settings popup is open. The dismiss listener clears it, so colour
         // changes made with the popup closed skip this.
         if(mSeekBarBgView!=null){
             Drawable drawable = mSeekBarBgView.getDrawable();
             if(drawable!=null){
-                drawable.setTint(integer);
+                drawable.setTint(color);
                 mSeekBarBgView.setImageDrawable(drawable);
             }
         }
     }
 
-    private void setCheckButtonSelectTint(Integer integer) {
+    private void setCheckButtonSelectTint(Integer color) {
         // The colour observer may fire before the list exists.
         if(mChangeColorCheckImageList==null){
             return;
         }
         // The eraser is not in this list, so it keeps its own tint. Checked buttons are redrawn
         // now so the new tint shows at once.
-        for(CheckImageView CheckImageView:mChangeColorCheckImageList){
-            Drawable drawable = CheckImageView.getImageDrawable(1);
+        for(CheckImageView checkImageView:mChangeColorCheckImageList){
+            Drawable drawable = checkImageView.getImageDrawable(1);
             if(drawable!=null){
-                drawable.setTint(integer);
+                drawable.setTint(color);
             }
-            if(CheckImageView.isChecked()){
-                CheckImageView.refeshUI();
+            if(checkImageView.isChecked()){
+                checkImageView.refeshUI();
             }
         }
     }
@@ -187,9 +187,9 @@ public class WhiteBroadViewProxy extends RxViewProxy implements IWhiteBoardView 
     }
 
     @Override
-    public void showProgress(boolean b) {
+    public void showProgress(boolean show) {
         if (mProgressbar != null) {
-            mProgressbar.setVisibility(b ? View.VISIBLE : View.GONE);
+            mProgressbar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -298,11 +298,11 @@ public class WhiteBroadViewProxy extends RxViewProxy implements IWhiteBoardView 
                 mBtnToolSetting.setChecked(false);
             }
         });
-        BubbleLayout linearLayout = (BubbleLayout) mCustomPopupWindow.getItemView(R.id.item);
+        BubbleLayout bubbleLayout = mCustomPopupWindow.getItemView(R.id.item);
         // Points the bubble's arrow at the settings button. For example, at density 2 with no left
         // padding: (460 / 2) − 166 = 64 px.
-        linearLayout.setTriangleOffset((int) ((width - linearLayout.getPaddingLeft()) / 2.0f) - DpUtil.dp2px(83));
-        initPopupWindowController(mCustomPopupWindow, linearLayout);
+        bubbleLayout.setTriangleOffset((int) ((width - bubbleLayout.getPaddingLeft()) / 2.0f) - DpUtil.dp2px(83));
+        initPopupWindowController(mCustomPopupWindow, bubbleLayout);
     }
 
     private void initPopupWindowController(final CustomPopupWindow popupWindow, View view) {
@@ -311,7 +311,7 @@ public class WhiteBroadViewProxy extends RxViewProxy implements IWhiteBoardView 
             @Override
             public void onClick(View view) {
                 if (mPaintModel != null) {
-                    mPaintModel.changeColor("#323232");
+                    mPaintModel.changeColor(PaintModel.COLOR_BLACK);
                 }
             }
         });
@@ -320,7 +320,7 @@ public class WhiteBroadViewProxy extends RxViewProxy implements IWhiteBoardView 
             @Override
             public void onClick(View view) {
                 if (mPaintModel != null) {
-                    mPaintModel.changeColor("#f45166");
+                    mPaintModel.changeColor(PaintModel.COLOR_RED);
                 }
             }
         });
@@ -330,7 +330,7 @@ public class WhiteBroadViewProxy extends RxViewProxy implements IWhiteBoardView 
             @Override
             public void onClick(View view) {
                 if (mPaintModel != null) {
-                    mPaintModel.changeColor("#33a1f6");
+                    mPaintModel.changeColor(PaintModel.COLOR_BLUE);
                 }
             }
         });
@@ -339,25 +339,25 @@ public class WhiteBroadViewProxy extends RxViewProxy implements IWhiteBoardView 
             @Override
             public void onClick(View view) {
                 if (mPaintModel != null) {
-                    mPaintModel.changeColor("#38daa6");
+                    mPaintModel.changeColor(PaintModel.COLOR_GREEN);
                 }
             }
         });
         SeekBar seekBar = view.findViewById(R.id.seek_bar);
         // setMin exists only from API 26. Below that the bar starts at 0, so a stroke size of 0
         // can be chosen.
-        if(Build.VERSION.SDK_INT>=26){
-            seekBar.setMin(2);
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+            seekBar.setMin(PaintModel.STROKE_MIN);
         }
         if(mPaintModel!=null){
             // The cast drops any fraction, for example 4.7 becomes 4. This runs before setMax(20),
             // so a larger size ends up clamped to 20.
             seekBar.setProgress((int)mPaintModel.getStrokeSize());
         }
-        seekBar.setMax(20);
+        seekBar.setMax(PaintModel.STROKE_MAX);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
