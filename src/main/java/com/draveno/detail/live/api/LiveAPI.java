@@ -11,11 +11,11 @@ import io.reactivex.Observable;
 
 public class LiveAPI {
     /**
-     * 比 lastid 更早的聊天（"0" 取最新）。liveUid 是直播 id（调用方这样传），uid 和 stream 服务端用不到。
+     * 比 lastid 更早的聊天（"0" 取最新）。liveId 是直播 id，liveUid 和 lessionId 服务端用不到。
      */
-    public static Observable<List<LiveChatBean>> getLiveChatList(String uid, String liveUid, String stream, String lastid, int type) {
+    public static Observable<List<LiveChatBean>> getLiveChatList(String liveUid, String liveId, String lessionId, String lastid, int type) {
         Map<String, Object> map = new HashMap<>();
-        map.put("liveid", liveUid);
+        map.put("liveid", liveId);
         map.put("lastid", lastid);
         map.put("type", type);
         return RequestFactory.getRequestManager().requestList("Live.ChatList", map, LiveChatBean.class);

@@ -58,8 +58,8 @@ public class LiveChatListViewProxy extends RxViewProxy implements MediaPlayerMod
     @Override
     protected void initView(ViewGroup contentView) {
         super.initView(contentView);
-        // setOnTouchListener and setCs must be called before initView, because both values are
-        // read only here.
+        // setOnTouchListener and setModelClass must be called before initView, because both values
+        // are read only here.
         mVTouch = findViewById(R.id.v_touch);
         mVTouch.setOnTouchListener(mOnTouchListener);
         mLiveModel = ViewModelProviders.of(getActivity()).get(modelClass);
@@ -94,7 +94,7 @@ public class LiveChatListViewProxy extends RxViewProxy implements MediaPlayerMod
         mRefreshView.setAdapter(mLiveChatAdapter);
         mRefreshView.setDataListner(new RxRefreshView.DataListner<LiveChatBean>() {
             @Override
-            public Observable<List<LiveChatBean>> loadData(int p) {
+            public Observable<List<LiveChatBean>> loadData(int page) {
                 return getData();
             }
 
@@ -113,8 +113,8 @@ public class LiveChatListViewProxy extends RxViewProxy implements MediaPlayerMod
         judgeAddHeader();
     }
 
-    public void setCs(Class<? extends AbsLiveModel> cs) {
-        this.modelClass = cs;
+    public void setModelClass(Class<? extends AbsLiveModel> modelClass) {
+        this.modelClass = modelClass;
     }
 
     private void playAndStopVoice(ChatVoiceLayout chatVoiceLayout, String url) {
@@ -174,14 +174,13 @@ public class LiveChatListViewProxy extends RxViewProxy implements MediaPlayerMod
     }
 
     public Observable<List<LiveChatBean>> getData() {
-        String uid = null;
         String liveUid = null;
-        String stream = null;
-        LiveBean liveBean = mLiveBean;
-        if (liveBean != null) {
-            uid = liveBean.getLiveUid();
-            liveUid = liveBean.getId();
-            stream = liveBean.getLessionId();
+        String liveId = null;
+        String lessionId = null;
+        if (mLiveBean != null) {
+            liveUid = mLiveBean.getLiveUid();
+            liveId = mLiveBean.getId();
+            lessionId = mLiveBean.getLessionId();
         }
 
         // The first normal row's id is sent as lastid, or "0" when the list has none.
@@ -190,7 +189,7 @@ public class LiveChatListViewProxy extends RxViewProxy implements MediaPlayerMod
         if (liveChatBean != null) {
             lastid = liveChatBean.getId();
         }
-        return LiveAPI.getLiveChatList(uid, liveUid, stream, lastid, mType).compose(this.<List<LiveChatBean>>bindToLifecycle());
+        return LiveAPI.getLiveChatList(liveUid, liveId, lessionId, lastid, mType).compose(this.<List<LiveChatBean>>bindToLifecycle());
     }
 
     public void scrollLastPostion() {
@@ -225,8 +224,7 @@ public class LiveChatListViewProxy extends RxViewProxy implements MediaPlayerMod
         }
         boolean needInsert = true;
         if (compareDuplicationWithUid) {
-            boolean contain = mLiveChatAdapter.contain(bean);
-            needInsert = !contain;
+            needInsert = !mLiveChatAdapter.contain(bean);
         }
         if (!needInsert)
             return;

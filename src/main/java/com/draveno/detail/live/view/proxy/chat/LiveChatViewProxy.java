@@ -97,11 +97,11 @@ public class LiveChatViewProxy extends RxViewProxy implements ViewPager.OnPageCh
         // List order must match titleArray: 0 lecture, 1 discussion, 2 questions. onPageSelected
         // and scrollViewPager depend on these indices.
         mTeacherViewProxy.setType(LiveChatListViewProxy.LECTURE);
-        mTeacherViewProxy.setCs(LiveModel.class);
+        mTeacherViewProxy.setModelClass(LiveModel.class);
         mDiscussViewProxy.setType(LiveChatListViewProxy.ALL);
-        mDiscussViewProxy.setCs(LiveModel.class);
+        mDiscussViewProxy.setModelClass(LiveModel.class);
         mQuestionViewProxy.setType(LiveChatListViewProxy.ANSWER);
-        mQuestionViewProxy.setCs(LiveModel.class);
+        mQuestionViewProxy.setModelClass(LiveModel.class);
         // Shared by all three lists. It returns false so the list still gets the touch for
         // scrolling.
         View.OnTouchListener onTouchListener = new View.OnTouchListener() {
@@ -143,17 +143,17 @@ public class LiveChatViewProxy extends RxViewProxy implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mCurrentPageIndex = i;
+    public void onPageSelected(int position) {
+        mCurrentPageIndex = position;
         LiveChatListViewProxy viewProxy = mListViewProxyList.get(mCurrentPageIndex);
         // Stops playback through the newly selected tab's list.
         viewProxy.stopPlay();
         // Page 2 is the question tab, which has no input box.
-        if (i == 2) {
+        if (position == 2) {
             getViewProxyChildMannger().hide(mChatInputBoxViewProxy);
         } else {
             getViewProxyChildMannger().show(mContainer, mChatInputBoxViewProxy, mChatInputBoxViewProxy.getDefaultTag());
@@ -161,7 +161,7 @@ public class LiveChatViewProxy extends RxViewProxy implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -207,7 +207,7 @@ public class LiveChatViewProxy extends RxViewProxy implements ViewPager.OnPageCh
         }
         showLoadingDialog();
         // One file per upload. The remote name is read from this list's bean, not from dataList.
-        final List<UploadBean> uploadBeanList = new ArrayList(1);
+        final List<UploadBean> uploadBeanList = new ArrayList<>(1);
         uploadBeanList.add(new UploadBean(liveChatBean.getFile()));
         mUploadStrategy.upload(uploadBeanList, false, new UploadCallback() {
             @Override
@@ -321,8 +321,8 @@ public class LiveChatViewProxy extends RxViewProxy implements ViewPager.OnPageCh
             mChatInputBoxViewProxy.setHint(content);
         }
     }
-    public void setInputEnble(boolean setInputEnble) {
-        if (!setInputEnble) {//不可用
+    public void setInputEnble(boolean enable) {
+        if (!enable) {//不可用
             mPlaceholder.setVisibility(View.VISIBLE);
             if (mChatInputBoxViewProxy != null) {
                 mChatInputBoxViewProxy.hindAll();
@@ -330,7 +330,7 @@ public class LiveChatViewProxy extends RxViewProxy implements ViewPager.OnPageCh
         } else {
             mPlaceholder.setVisibility(View.GONE);
         }
-        mChatInputBoxViewProxy.setEditable(setInputEnble);
+        mChatInputBoxViewProxy.setEditable(enable);
     }
 
 }

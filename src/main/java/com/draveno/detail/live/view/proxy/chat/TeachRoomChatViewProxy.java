@@ -78,7 +78,7 @@ public class TeachRoomChatViewProxy extends RxViewProxy implements ChatInputBoxV
                 return Observable.just(mLiveChatBeanList);
             }
         };
-        mLiveChatListViewProxy.setCs(LiveTeachingModel.class);
+        mLiveChatListViewProxy.setModelClass(LiveTeachingModel.class);
         mLiveChatListViewProxy.setNeedLoadMore(false);
         getViewProxyChildMannger().addViewProxy(mContainer, mLiveChatListViewProxy, mLiveChatListViewProxy.getDefaultTag());
         mLiveChatListViewProxy.initData();
@@ -91,11 +91,10 @@ public class TeachRoomChatViewProxy extends RxViewProxy implements ChatInputBoxV
         }else{
             mBtnInput.setHint(R.string.talk_some);
         }
-        Object o = getArgMap().get("isEable");
-        // The instanceof check already rejects null. With no stored flag, the buttons keep their
-        // layout state.
-        if (o != null && o instanceof Boolean) {
-            setInputEnble((Boolean) o);
+        Object isEable = getArgMap().get("isEable");
+        // With no stored flag, the buttons keep their layout state.
+        if (isEable instanceof Boolean) {
+            setInputEnble((Boolean) isEable);
         }
     }
 
@@ -182,8 +181,8 @@ public class TeachRoomChatViewProxy extends RxViewProxy implements ChatInputBoxV
 
 
     @Override
-    public void sendText(String temp, boolean sendAble) {
-        LiveChatBean liveChatBean = initTextMessage(temp, sendAble);
+    public void sendText(String text, boolean sendAble) {
+        LiveChatBean liveChatBean = initTextMessage(text, sendAble);
         sendLiveChat(liveChatBean);
         // The dialog closes right after the request starts, whether or not the send later
         // succeeds.
@@ -257,13 +256,13 @@ public class TeachRoomChatViewProxy extends RxViewProxy implements ChatInputBoxV
     }
 
 
-    private LiveChatBean initVoiceMessage(File mAudioFile, long length, boolean sendAble) {
+    private LiveChatBean initVoiceMessage(File audioFile, long length, boolean sendAble) {
         LiveChatBean liveChatBean = new LiveChatBean();
         liveChatBean.setType(1);
         // Milliseconds to whole seconds by integer division, e.g. 2500 -> 2.
         liveChatBean.setVoiceLength(length / 1000);
         liveChatBean.setSelf(true);
-        liveChatBean.setFile(mAudioFile);
+        liveChatBean.setFile(audioFile);
         liveChatBean.load(CommonAppConfig.getUserBean());
         liveChatBean.load(mLiveBean);
         liveChatBean.setStatus(sendAble ? 1 : 0);
