@@ -30,13 +30,13 @@ public class GreenNavigatorAdapter extends CommonNavigatorAdapter {
     private int itemWidth;
     private ViewPager mViewPager;
 
-    public GreenNavigatorAdapter(@Nullable String[] mTitle, Context mContext, ViewPager viewPager) {
-        this.mTitle = mTitle;
-        this.mContext = mContext;
+    public GreenNavigatorAdapter(@Nullable String[] titles, Context context, ViewPager viewPager) {
+        this.mTitle = titles;
+        this.mContext = context;
         this.mViewPager = viewPager;
         // Each title gets an even share of the window width, e.g. 1080 px over 3 titles gives 360
         // px each. Integer division drops any remainder, and an empty array would divide by zero.
-        this.itemWidth = CommonAppConfig.getWindowWidth() / mTitle.length;
+        this.itemWidth = CommonAppConfig.getWindowWidth() / titles.length;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class RadioGroupHelper<T extends IChecker> {
         if (radioButton == null) {
             return null;
         }
-        Object tag = mCheckCompoundButton.getTag();
+        Object tag = radioButton.getTag();
         if (tag != null) {
             return (T) tag;
         }
@@ -75,7 +75,7 @@ public class RadioGroupHelper<T extends IChecker> {
             mRadioButtonList = new ArrayList<>();
         }
 
-        if (mRadioButtonList == null || rb == null || mRadioButtonList.contains(rb)) {
+        if (rb == null || mRadioButtonList.contains(rb)) {
             return;
         }
 

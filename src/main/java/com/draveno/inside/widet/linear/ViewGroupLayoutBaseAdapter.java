@@ -74,8 +74,7 @@ public abstract class ViewGroupLayoutBaseAdapter<T> {
         this.mData = data;
         // Rebinds only while this adapter is still the one set on the group, and attach must have
         // run first.
-        ViewGroupLayoutBaseAdapter adapter = this.mViewGroup.getAdapter();
-        if (null != adapter && adapter == this)
+        if (this.mViewGroup.getAdapter() == this)
             this.mViewGroup.bindView();
     }
 

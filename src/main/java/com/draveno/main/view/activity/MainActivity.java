@@ -140,10 +140,10 @@ public class MainActivity extends BaseActivity {
         if (mProcessResultUtil != null) {
             checkPermissions(new CommonCallback<Boolean>() {
                 @Override
-                public void callback(Boolean bean) {
+                public void callback(Boolean granted) {
                     // Downloads are restored and the version is checked only when the callback
                     // gets true; otherwise nothing follows.
-                    if (bean) {
+                    if (granted) {
                         DownLoadModel.getInstance().restoreAll();
                         checkVersion();
                     }

@@ -73,12 +73,12 @@ public class SearchActivity extends BaseActivity {
         getViewProxyMannger().addViewProxy(mVpSeachContainer, proxy, proxy.getDefaultTag());
         mRefreshView.setDataListner(new RxRefreshView.DataListner<SearchSectionBean>() {
             @Override
-            public Observable<List<SearchSectionBean>> loadData(int a) {
+            public Observable<List<SearchSectionBean>> loadData(int page) {
                 return requestSearch();
             }
 
             @Override
-            public void compelete(List<SearchSectionBean> bean) {
+            public void compelete(List<SearchSectionBean> data) {
 
             }
 

@@ -61,8 +61,8 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
         mRefreshView.setDataListner(new RxRefreshView.DataListner<AddressInfoBean>() {
 
             @Override
-            public Observable<List<AddressInfoBean>> loadData(int p) {
-                return getData(p);
+            public Observable<List<AddressInfoBean>> loadData(int page) {
+                return getData(page);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
             }
 
             @Override
-            public void compelete(List<AddressInfoBean> refreashLayout) {
+            public void compelete(List<AddressInfoBean> data) {
 
             }
         });
@@ -79,11 +79,11 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
         mRefreshView.initData();
     }
 
-    private Observable<List<AddressInfoBean>> getData(int p) {
+    private Observable<List<AddressInfoBean>> getData(int page) {
 
         // The request is tied to the activity lifecycle, so results arriving after onDestroy are
         // not delivered.
-        return ShopAPI.getAddressList(p).compose(bindUntilOnDestoryEvent());
+        return ShopAPI.getAddressList(page).compose(bindUntilOnDestoryEvent());
     }
 
 
@@ -92,7 +92,7 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
         // Extra taps are ignored while ClickUtil.canClick refuses them, so delete or edit cannot
         // start twice.
         if (!ClickUtil.canClick()) return;
-        AddressInfoBean data = (AddressInfoBean) mAddressAdapter.getItem(position);
+        AddressInfoBean data = mAddressAdapter.getItem(position);
         int id = view.getId();
         if (id == R.id.btn_delete) {
             deleteAddress(data.getId(), view);
@@ -127,8 +127,8 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
     private void deleteAddress(String id, View view) {
         ShopAPI.deleteAddress(id).compose(bindUntilOnDestoryEvent()).subscribe(new DialogObserver<Boolean>(this){
             @Override
-            public void onNextTo(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNextTo(Boolean deleted) {
+                if (deleted) {
                     // A new AddressInfoBean is posted as a signal. When its id is empty,
                     // ShopActivity fetches the default address again, since the deleted entry may
                     // have been the default.

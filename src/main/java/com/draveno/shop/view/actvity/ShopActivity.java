@@ -151,9 +151,9 @@ public class ShopActivity extends BaseActivity {
      * then formats. An empty list gives 0. Any item with isMaterial 1 sets mIsNeedAddr, and
      * nothing here resets it.
      */
-    public String getPrice(List<ProjectBean> projectBean) {
+    public String getPrice(List<ProjectBean> projectBeans) {
         double price = 0;
-        for (ProjectBean pb : projectBean) {
+        for (ProjectBean pb : projectBeans) {
             price = price + pb.getNumberPrice();
             if (pb.getIsMaterial() == 1) {//判断是否是实物商品 0 虚拟 1 实物
                 mIsNeedAddr = true;
@@ -245,8 +245,8 @@ public class ShopActivity extends BaseActivity {
         if (mMethod == 1) {//支付成功 刷新购物车数量
             ShopAPI.getShopCartNum().compose(bindUntilOnDestoryEvent()).subscribe(new DefaultObserver<Integer>() {
                 @Override
-                public void onNext(Integer integer) {
-                    ShopCartModel.shopCartNumChange(integer);
+                public void onNext(Integer num) {
+                    ShopCartModel.shopCartNumChange(num);
                     finish();
                 }
             });

@@ -51,29 +51,27 @@ public class PasswordLoginProxy extends BaseLoginProxy {
     public Observable<Data<JSONObject>> createLoginRequest() {
         // Uses the strings cached in the bean by the text watchers, not the EditTexts directly.
         return MainAPI.loginByPassward(
-                mLoginCommitBean.getPhoneString().toString(),
-        mLoginCommitBean.getCheckString().toString());
+                mLoginCommitBean.getPhoneString(),
+        mLoginCommitBean.getCheckString());
     }
 
     @OnTextChanged(value = R2.id.tv_phone, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void watchPhoneTextChange(CharSequence s, int start, int before, int count) {
-        String temp = s.toString();
-        mLoginCommitBean.setPhoneString(temp);
+        mLoginCommitBean.setPhoneString(s.toString());
     }
 
     @OnTextChanged(value = R2.id.tv_pwd, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void watchPwdTextChange(CharSequence s, int start, int before, int count) {
-        String temp = s.toString();
-        mLoginCommitBean.setCheckString(temp);
+        mLoginCommitBean.setCheckString(s.toString());
     }
 
     private void initCommitData() {
         mLoginCommitBean = new LoginCommitBean();
         mLoginCommitBean.setDataListner(new DataListner() {
             @Override
-            public void compelete(boolean b) {
+            public void compelete(boolean isComplete) {
                 // mBtnLogin is bound by the base binding, which runs before any text can change.
-                mBtnLogin.setEnabled(b);
+                mBtnLogin.setEnabled(isComplete);
             }
         });
     }

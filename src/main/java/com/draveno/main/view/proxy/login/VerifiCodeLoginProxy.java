@@ -43,8 +43,8 @@ public class VerifiCodeLoginProxy extends BaseLoginProxy {
         mLoginCommitBean = new LoginCommitBean();
         mLoginCommitBean.setDataListner(new DataListner() {
             @Override
-            public void compelete(boolean b) {
-                mBtnLogin.setEnabled(b);
+            public void compelete(boolean isComplete) {
+                mBtnLogin.setEnabled(isComplete);
             }
         });
     }
