@@ -3,7 +3,6 @@ package com.draveno.inside.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,7 +36,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
      */
     public static void bindProject(BaseViewHolder helper, ProjectBean item, CharSequence name) {
         Context context = helper.itemView.getContext();
-        ImgLoader.display(context, item.getThumb(), (ImageView) helper.getView(R.id.img_thumb));
+        ImgLoader.display(context, item.getThumb(), helper.getView(R.id.img_thumb));
         helper.setText(R.id.tv_name, name);
         helper.setText(R.id.tv_price, item.getIsBuy() == 1 ? context.getString(R.string.project_bought)
                 : UIFactory.getFormatPrice(item.getNumberPrice()));

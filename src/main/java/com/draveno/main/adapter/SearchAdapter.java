@@ -8,7 +8,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -63,7 +62,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchSectionBean, BaseViewH
             helper.setText(R.id.tv_title, item.getTitle());
         } else if (item.isTeacher()) {
             LecturerBean bean = item.getLecturerBean();
-            ImgLoader.display(mContext, bean.getAvatarThumb(), (ImageView) helper.getView(R.id.img_avatar));
+            ImgLoader.display(mContext, bean.getAvatarThumb(), helper.getView(R.id.img_avatar));
             helper.setText(R.id.tv_name, markKey(bean.getUserNiceName()));
         } else {
             ProjectAdapter.bindProject(helper, item.getProjectBean(), markKey(item.getProjectBean().getName()));

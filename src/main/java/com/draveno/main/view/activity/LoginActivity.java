@@ -48,8 +48,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.btn_tab_pwd).setOnClickListener(this);
         findViewById(R.id.btn_tab_code).setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);
-        addLoginProxy((ViewGroup) findViewById(R.id.vp_pwd_login), new PasswordLoginProxy());
-        addLoginProxy((ViewGroup) findViewById(R.id.vp_code_login), new VerifiCodeLoginProxy());
+        addLoginProxy(findViewById(R.id.vp_pwd_login), new PasswordLoginProxy());
+        addLoginProxy(findViewById(R.id.vp_code_login), new VerifiCodeLoginProxy());
         selectTab(true);
     }
 

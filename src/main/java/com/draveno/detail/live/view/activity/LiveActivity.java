@@ -4,7 +4,6 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,9 +58,9 @@ public class LiveActivity extends BaseActivity implements SystemMessageListnter,
 
         LiveViewProxy liveViewProxy = new LiveViewProxy();
         liveViewProxy.setAddPosition(0);
-        getViewProxyMannger().addViewProxy((ViewGroup) findViewById(R.id.vp_live_container), liveViewProxy, liveViewProxy.getDefaultTag());
+        getViewProxyMannger().addViewProxy(findViewById(R.id.vp_live_container), liveViewProxy, liveViewProxy.getDefaultTag());
         mLiveChatViewProxy = new LiveChatViewProxy();
-        getViewProxyMannger().addViewProxy((ViewGroup) findViewById(R.id.vp_chat), mLiveChatViewProxy, mLiveChatViewProxy.getDefaultTag());
+        getViewProxyMannger().addViewProxy(findViewById(R.id.vp_chat), mLiveChatViewProxy, mLiveChatViewProxy.getDefaultTag());
         listner.setChatMessageListner(mLiveChatViewProxy);
 
         JSONObject expandParm = JSONObject.parseObject(liveBean.getExpandParm());

@@ -28,7 +28,7 @@ public class SearchViewProxy extends RxViewProxy {
     @Override
     protected void initView(ViewGroup view) {
         super.initView(view);
-        EditText editText = (EditText) findViewById(R.id.et_search);
+        EditText editText = findViewById(R.id.et_search);
         editText.setHint(mHint);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
