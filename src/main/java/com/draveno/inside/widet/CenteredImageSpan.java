@@ -22,16 +22,16 @@ public class CenteredImageSpan extends ImageSpan {
 
 	@Override
 	public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-		Drawable b = getDrawable();
+		Drawable drawable = getDrawable();
 		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
 		// Centres the drawable on the text's middle rather than its baseline. With y=100, ascent
 		// -40, descent 10 and a 30 px drawable: middle (210-40+10)/2=85, top 85-15=70.
-		int transY = (y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2;
+		int transY = (y + fm.descent + y + fm.ascent) / 2 - drawable.getBounds().bottom / 2;
 
 		// Save and restore keep the translation from shifting whatever is drawn afterwards.
 		canvas.save();
 		canvas.translate(x, transY);
-		b.draw(canvas);
+		drawable.draw(canvas);
 		canvas.restore();
 	}
 }
