@@ -292,6 +292,7 @@ public class TeachRoomChatViewProxy extends RxViewProxy implements ChatInputBoxV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         // Releases the cached voice-animation frames for both bubble sides.
         ResourceUtil.clearDrawable(R.mipmap.icon_voice_left_1, R.mipmap.icon_voice_left_2, R.mipmap.icon_voice_left_3,
                 R.mipmap.icon_voice_right_1, R.mipmap.icon_voice_right_2, R.mipmap.icon_voice_right_3);
